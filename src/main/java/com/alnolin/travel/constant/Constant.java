@@ -2,7 +2,7 @@ package com.alnolin.travel.constant;
 
 public class Constant {
 	public static final String APP_ID = "WECHAT_APP_ID_PLACEHOLDER";
-	 public static String NEW_URLROOT = "http://www.travel-service.example";// 服务器根地址
+	 public static String NEW_URLROOT = System.getProperty("travel.server", "http://www.travel-service.example");// 服务器根地址
 
 	/** 图片统一路径 **/
 	public static String PicPath = NEW_URLROOT + "/web.files";
