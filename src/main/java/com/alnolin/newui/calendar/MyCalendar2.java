@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnolin.newui.R;
+import com.alnolin.travel.views.MyGridView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -370,7 +370,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.btn_exitlogin:
                 intent2 = new Intent();
-                intent2.setClass(getActivity(), MainActivity2.class);
+                intent2.setClass(getActivity(), MainActivity.class);
                 startActivity(intent2);
                 break;
             // The displayed text doubles as the logged-out marker, so this string must stay

@@ -3,7 +3,7 @@ package com.alnolin.travel.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.alnolin.newui.datetimepicker.DialogBase;
+import com.alnolin.travel.core.basedialog.DialogBaseTime;
 import com.alnolin.travel.activity.R;
 import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.font.Button;
@@ -11,7 +11,7 @@ import com.alnolin.travel.views.font.Button;
 /**
  * Confirmation dialog: leave notifies LeaveCallBack, cancel dismisses.
  */
-public class ExitLoginDialog extends DialogBase {
+public class ExitLoginDialog extends DialogBaseTime {
 	// 视图
 	private Context context = null;
 	private Button btnExitLeave;

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import com.alnolin.newui.datetimepicker.DialogBase;
+import com.alnolin.travel.core.basedialog.DialogBaseTime;
 import com.alnolin.travel.activity.R;
 
 /**
  * 评论拍照照片选择对话框
  * 
  */
-public class TakePhotoDialog extends DialogBase {
+public class TakePhotoDialog extends DialogBaseTime {
 
 	private Context context = null;
 	private LinearLayout btnCamera = null;

@@ -3,7 +3,7 @@ package com.alnolin.travel.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.alnolin.newui.datetimepicker.DialogBase;
+import com.alnolin.travel.core.basedialog.DialogBaseTime;
 import com.alnolin.travel.activity.R;
 import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.font.Button;
@@ -13,7 +13,7 @@ import com.alnolin.travel.views.font.TTextView;
  * 版本更新对话框
  * 
  */
-public class VersionDialog extends DialogBase {
+public class VersionDialog extends DialogBaseTime {
 
 	private Button btnVersionSubmit;
 	private Button btnVersionCancel;

@@ -3,6 +3,7 @@ package com.android.volley.toolbox;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -106,7 +107,7 @@ public class VolleyUtil {
 
         // Each call builds a new queue from the shared static context rather than reusing one.
         RequestQueue requestQueue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(httpurl, params,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, httpurl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -137,8 +138,6 @@ public class VolleyUtil {
 
 
         };
-        Map<String, String> headers = new HashMap<>();
-        stringRequest.setHeader(headers);
         // The timeout is in seconds, so 10 gives 10000 ms; 0 retries means one attempt only, so
         // the backoff multiplier of 1.0f has no effect.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeout * 1000, 0, 1.0f));

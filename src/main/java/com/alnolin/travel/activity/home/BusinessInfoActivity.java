@@ -303,7 +303,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 			case R.id.layout_servicedevice:
 				// Facilities are read at click time, so the popup shows what has loaded so far.
 				ServiceDevicePopupWindow popupWindow=new ServiceDevicePopupWindow(BusinessInfoActivity.this, conditionEntity.getFacilities());
-				popupWindow.showAtLocation(findViewById(R.id.main),
+				popupWindow.showAtLocation((View) findViewById(R.id.main),
 						Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 0);
 				break;
 			case R.id.imgbtn_back:

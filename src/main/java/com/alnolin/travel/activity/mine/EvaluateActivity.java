@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.RatingBar;
 
 import com.android.volley.toolbox.VolleyUtil;
-import com.alnolin.newui.mygridview.MyGridView;
+import com.alnolin.travel.views.MyGridView;
 import com.alnolin.travel.activity.R;
 import com.alnolin.travel.adapter.PictureChoseAdpater;
 import com.alnolin.travel.application.BaseActivity;

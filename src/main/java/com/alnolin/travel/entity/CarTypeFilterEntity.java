@@ -1,0 +1,12 @@
+package com.alnolin.travel.entity;
+
+import java.io.Serializable;
+
+public class CarTypeFilterEntity implements Serializable {
+	private int id;
+	private String name;
+
+	public void setId(int id) { this.id = id; }
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+}

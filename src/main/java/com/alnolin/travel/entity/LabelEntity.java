@@ -1,0 +1,13 @@
+package com.alnolin.travel.entity;
+
+import java.io.Serializable;
+
+public class LabelEntity implements Serializable {
+	private String name;
+	private boolean selected;
+
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public boolean isSelected() { return selected; }
+	public void setSelected(boolean selected) { this.selected = selected; }
+}

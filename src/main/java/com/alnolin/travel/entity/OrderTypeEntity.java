@@ -1,0 +1,12 @@
+package com.alnolin.travel.entity;
+
+import java.io.Serializable;
+
+public class OrderTypeEntity implements Serializable {
+	private String name;
+	private String id;
+
+	public String getName() { return name; }
+	public void setName(String name) { this.name = name; }
+	public void setId(String id) { this.id = id; }
+}
