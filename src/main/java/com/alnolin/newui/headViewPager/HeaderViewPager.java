@@ -93,7 +93,7 @@ public class HeaderViewPager extends LinearLayout {
 			case MotionEvent.ACTION_CANCEL:
 				velocityTracker.computeCurrentVelocity(1000);
 				scroller.fling(0, getScrollY(), 0, (int) -velocityTracker.getYVelocity(), 0, 0, 0, maxY);
-				postInvalidateOnAnimation();
+				postOnAnimation(fling);
 				velocityTracker.recycle();
 				velocityTracker = null;
 				break;
@@ -101,13 +101,16 @@ public class HeaderViewPager extends LinearLayout {
 		return true;
 	}
 
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scrollTo(0, scroller.getCurrY());
-			postInvalidateOnAnimation();
+	/** 松手后的惯性滑动，每帧走一步 */
+	private final Runnable fling = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				scrollTo(0, scroller.getCurrY());
+				postOnAnimation(this);
+			}
 		}
-	}
+	};
 
 	@Override
 	public void scrollTo(int x, int y) {

@@ -43,7 +43,7 @@ public class SwipeLayout extends FrameLayout {
 			public void onViewReleased(View child, float xvel, float yvel) {
 				boolean open = xvel < 0 || xvel == 0 && child.getLeft() < -getBottomWidth() / 2;
 				dragHelper.settleCapturedViewAt(open ? -getBottomWidth() : 0, 0);
-				invalidate();
+				postOnAnimation(settle);
 			}
 		});
 	}
@@ -77,16 +77,19 @@ public class SwipeLayout extends FrameLayout {
 	/** 收回表层 */
 	public void close() {
 		if (getChildCount() > 0 && dragHelper.smoothSlideViewTo(getSurface(), 0, 0)) {
-			invalidate();
+			postOnAnimation(settle);
 		}
 	}
 
-	@Override
-	public void computeScroll() {
-		if (dragHelper.continueSettling(true)) {
-			postInvalidateOnAnimation();
+	/** 表层滑向目标位置的动画，每帧走一步 */
+	private final Runnable settle = new Runnable() {
+		@Override
+		public void run() {
+			if (dragHelper.continueSettling(false)) {
+				postOnAnimation(this);
+			}
 		}
-	}
+	};
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
