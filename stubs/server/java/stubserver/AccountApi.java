@@ -86,7 +86,7 @@ final class AccountApi {
 		String pwd = r.need("newPwd", "新密码不能为空");
 		need(pwd.length() >= 6, "密码长度不够，至少6个字符");
 		if (!r.s("code").isEmpty()) d.useCode(phone, Utils.FORGET, r.s("code"));
-		else need(r.need("pwd", "原密码不能为空").equals(s(u, "pwd")), "原密码错误");
+		else need(r.need("pwd", "验证码不能为空").equals(s(u, "pwd")), "原密码错误");
 		u.addProperty("pwd", pwd);
 		return ok("密码修改成功");
 	}
@@ -177,9 +177,14 @@ final class AccountApi {
 	private static JsonObject shown(JsonObject c) {
 		JsonObject x = Data.pick(c, "id", "coupon_id=id", "title", "count", "xianling", "remark", "name", "mianzhi",
 				"menkan", "type", "merchant_id", "fanwei");
-		x.addProperty("start_time", LocalDate.now().toString());
-		x.addProperty("end_time", LocalDate.now().plusDays(n(c, "days")).toString());
+		x.addProperty("start_time", Data.OPENED.toString());
+		x.addProperty("end_time", Data.OPENED.plusDays(n(c, "days")).toString());
 		return x;
+	}
+
+	/** Coupons are valid from the day the server started, for their number of days. */
+	static boolean current(JsonObject c) {
+		return !LocalDate.now().isAfter(Data.OPENED.plusDays(n(c, "days")));
 	}
 
 	private static int claimed(Data d, String user, String coupon) {
@@ -193,7 +198,7 @@ final class AccountApi {
 		JsonObject u = d.user(r, "userId");
 		JsonArray a = new JsonArray();
 		for (JsonObject c : list(d.seed.getAsJsonArray("coupons")))
-			if (n(c, "count") > 0 && (r.s("id").isEmpty() || fits(d, c, r.s("id")))
+			if (n(c, "count") > 0 && current(c) && (r.s("id").isEmpty() || fits(d, c, r.s("id")))
 					&& claimed(d, s(u, "id"), s(c, "id")) < n(c, "xianling"))
 				a.add(shown(c));
 		return ok("", "couponList", a);
@@ -203,6 +208,7 @@ final class AccountApi {
 		JsonObject u = d.user(r, "userId");
 		JsonObject c = coupon(d, r.need("couponId", "优惠券不存在"));
 		need(c != null, "优惠券不存在");
+		need(current(c), "优惠券已过期");
 		need(n(c, "count") > 0, "优惠券已领完");
 		need(claimed(d, s(u, "id"), s(c, "id")) < n(c, "xianling"), "您已达到领取上限");
 		c.addProperty("count", n(c, "count") - 1);
@@ -218,7 +224,7 @@ final class AccountApi {
 		JsonArray a = new JsonArray();
 		for (JsonObject uc : list(d.userCoupons)) {
 			JsonObject c = coupon(d, s(uc, "coupon_id"));
-			if (s(uc, "user_id").equals(s(u, "id")) && s(uc, "order_id").isEmpty() && c != null && fits(d, c, goods)
+			if (s(uc, "user_id").equals(s(u, "id")) && s(uc, "order_id").isEmpty() && c != null && current(c) && fits(d, c, goods)
 					&& price.compareTo(Data.dec(s(c, "menkan"))) >= 0) {
 				JsonObject x = shown(c);
 				x.addProperty("id", s(uc, "id"));

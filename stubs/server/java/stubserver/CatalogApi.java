@@ -165,7 +165,7 @@ final class CatalogApi {
 		info.addProperty("city", "延安市");
 		info.addProperty("isPublish", "1");
 		info.addProperty("minPrice", d.minPrice(m));
-		info.addProperty("maxPrice", d.minPrice(m));
+		info.addProperty("maxPrice", d.price(m, true));
 		info.add("custom_service", d.seed.get("customService"));
 		JsonArray imgs = new JsonArray();
 		imgs.add(o("path", s(m, "title_img")));

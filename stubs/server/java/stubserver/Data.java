@@ -29,6 +29,7 @@ import java.util.Random;
 final class Data {
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	static final int CALENDAR_DAYS = 60;
+	static final LocalDate OPENED = LocalDate.now();
 
 	final JsonObject seed;
 	final JsonArray users, addresses, orders = new JsonArray(), comments, userCoupons, feedbacks = new JsonArray();
@@ -68,6 +69,8 @@ final class Data {
 			o.addProperty("is_comment", s(p, "is_comment"));
 			if ("2".equals(s(p, "pay"))) o.addProperty("pay_time", s(o, "create_time"));
 			OrderApi.names(o);
+			if ("2".equals(s(p, "pay"))) OrderApi.record(o, "已付款");
+			OrderApi.record(o, "订单状态：" + s(o, "order_status_name"));
 		}
 	}
 
@@ -197,11 +200,16 @@ final class Data {
 
 	/** Lowest price of a merchant's tickets or rooms today. */
 	String minPrice(JsonObject m) {
+		return price(m, false);
+	}
+
+	/** Lowest (or highest) price of a merchant's tickets or rooms today. */
+	String price(JsonObject m, boolean highest) {
 		BigDecimal min = null;
 		for (JsonObject g : goods.values())
 			if (s(g, "merchant_id").equals(s(m, "id")) && !g.has("goods_id")) {
 				BigDecimal p = price(g, LocalDate.now(), false);
-				if (p != null && (min == null || p.compareTo(min) < 0)) min = p;
+				if (p != null && (min == null || p.compareTo(min) < 0 != highest)) min = p;
 			}
 		return min == null ? "" : money(min);
 	}

@@ -25,6 +25,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -179,6 +180,7 @@ final class OrderApi {
 			need(uc != null, "优惠券不可用");
 			JsonObject c = AccountApi.coupon(d, s(uc, "coupon_id"));
 			need(c != null && AccountApi.fits(d, c, s(o, "goods_id")), "该优惠券不适用于此商品");
+			need(AccountApi.current(c), "优惠券已过期");
 			need(sum.compareTo(Data.dec(s(c, "menkan"))) >= 0, "未达到优惠券使用门槛");
 			sum = sum.subtract(Data.dec(s(c, "mianzhi"))).max(BigDecimal.ZERO);
 			uc.addProperty("order_id", s(o, "id"));
@@ -196,7 +198,7 @@ final class OrderApi {
 		o.addProperty("modify_time", Data.now());
 	}
 
-	private static void record(JsonObject o, String text) {
+	static void record(JsonObject o, String text) {
 		JsonArray r = o.getAsJsonArray("_records");
 		r.add(o("id", s(o, "id") + "-" + (r.size() + 1), "orderId", s(o, "id"), "content", text, "optime", Data.now()));
 	}
@@ -355,9 +357,9 @@ final class OrderApi {
 		return o;
 	}
 
-	private static String digest(String algo, String text) {
+	private static byte[] digest(String algo, String text) {
 		try {
-			return Base64.getEncoder().encodeToString(MessageDigest.getInstance(algo).digest(text.getBytes(StandardCharsets.UTF_8)));
+			return MessageDigest.getInstance(algo).digest(text.getBytes(StandardCharsets.UTF_8));
 		} catch (NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
@@ -376,7 +378,7 @@ final class OrderApi {
 		for (Map.Entry<String, String> e : p.entrySet()) b.append(e.getKey()).append('=').append(e.getValue()).append('&');
 		JsonObject data = new JsonObject();
 		p.forEach(data::addProperty);
-		data.addProperty("sign", digest("MD5", b + "key=stub-key-" + s(o, "order_amount")).toUpperCase());
+		data.addProperty("sign", HexFormat.of().withUpperCase().formatHex(digest("MD5", b + "key=stub-key-" + s(o, "order_amount"))));
 		record(o, "发起微信支付");
 		return ok("", "payData", data);
 	}
@@ -397,7 +399,7 @@ final class OrderApi {
 			plain.append(plain.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
 			coded.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).append('&');
 		}
-		coded.append("sign=").append(URLEncoder.encode(digest("SHA-256", plain.toString()), StandardCharsets.UTF_8));
+		coded.append("sign=").append(URLEncoder.encode(Base64.getEncoder().encodeToString(digest("SHA-256", plain.toString())), StandardCharsets.UTF_8));
 		record(o, "发起支付宝支付");
 		return ok("", "orderInfo", coded.toString());
 	}
@@ -417,11 +419,9 @@ final class OrderApi {
 	private static JsonObject comment(Data d, StubServer.Req r) {
 		String content = r.need("content", "评价内容不能为空");
 		JsonObject c = o("id", "c" + d.nextId(), "content", content, "tags", r.s("tags"), "time", Data.now(), "order_id", r.s("order_id"));
-		List<String> pics = new ArrayList<>();
-		for (String b : r.s("pics").split(",")) if (!b.isBlank()) pics.add(d.upload("comment", b));
-		c.addProperty("pics", String.join(",", pics));
+		JsonObject o = null;
 		if (!r.s("order_id").isEmpty()) {
-			JsonObject o = order(d, new StubServer.Req(o("orderId", r.s("order_id"), "userId", r.s("userId")), r.root), "userId");
+			o = order(d, new StubServer.Req(o("orderId", r.s("order_id"), "userId", r.s("userId")), r.root), "userId");
 			need("1".equals(s(o, "is_comment")), "该订单不能评价");
 			int score = r.num("score", 0);
 			need(score >= 1 && score <= 5, "请为本次服务打分");
@@ -429,14 +429,19 @@ final class OrderApi {
 			c.addProperty("merchant_id", s(o, "merchant_id"));
 			c.addProperty("goods_id", s(o, "goods_id"));
 			c.addProperty("score", score);
-			o.addProperty("is_comment", "2");
-			record(o, "已评价");
 		} else {
 			c.addProperty("user_id", s(d.user(r, "userId"), "id"));
 			c.addProperty("info_id", r.need("infoId", "评论对象不存在"));
 			c.addProperty("info_type", r.s("type"));
 			c.addProperty("parent_id", r.s("parentId"));
 			c.addProperty("root_id", r.s("rootId"));
+		}
+		List<String> pics = new ArrayList<>();
+		for (String b : r.s("pics").split(",")) if (!b.isBlank()) pics.add(d.upload("comment", b));
+		c.addProperty("pics", String.join(",", pics));
+		if (o != null) {
+			o.addProperty("is_comment", "2");
+			record(o, "已评价");
 		}
 		d.comments.add(c);
 		return ok("评论成功");

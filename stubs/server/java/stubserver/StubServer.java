@@ -172,7 +172,8 @@ public final class StubServer {
 							res = Data.o("state", 0, "msg", f.getMessage());
 						}
 					}
-					System.out.println("[stub-server] " + ex.getRequestMethod() + " " + path + " " + p + " -> state "
+					String shown = p.toString().length() > 300 ? p.toString().substring(0, 300) + "..." : p.toString();
+					System.out.println("[stub-server] " + ex.getRequestMethod() + " " + path + " " + shown + " -> state "
 							+ Data.s(res, "state") + (Data.s(res, "msg").isEmpty() ? "" : " " + Data.s(res, "msg")));
 				}
 				strip(res);
