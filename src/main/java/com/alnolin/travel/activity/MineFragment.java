@@ -198,11 +198,12 @@ public class MineFragment extends Fragment implements View.OnClickListener{
     {
         // Only the result code is checked, not the request code. 0 equals
         // Activity.RESULT_CANCELED, which a started screen returns when it finishes without
-        // calling setResult. So coming back from login or the profile screen that way refreshes
-        // the name and photo, and any other result code leaves them as they are.
+        // calling setResult; -1 (RESULT_OK) is what the profile screen's back button returns.
+        // Either refreshes the name and photo; any other result code leaves them as they are.
         switch(resultCode)
         {
         case 0:
+        case -1:
             setUpdateUI();
             break;
         default:

@@ -340,7 +340,7 @@ public class PersonInfoEditActivity extends BaseActivity implements View.OnClick
             // entity is assigned only by a successful getData response.
             object.put("userId", entity.getId());
             object.put("userName", edtPersoninfoPetname.getText().toString().trim());
-            object.put("name", "");
+            object.put("name", edtPersoninfoUsername.getText().toString().trim());
             // Mirrors the load rule: the man button sends "0", and anything else, including no
             // selection, sends "1".
             if (rgpPersoninfo.getCheckedRadioButtonId() == R.id.rbt_personinfo_man) {
