@@ -134,9 +134,12 @@ final class CatalogApi {
 
 	private static JsonObject merchants(Data d, StubServer.Req r) {
 		String type = r.s("type"), sort = r.s("sortType");
+		List<String> levels = new ArrayList<>(); // hotel star ids: 1 two stars … 4 five stars; 0 any
+		for (String k : r.s("star").split(",")) if (Data.dbl(k) > 0) levels.add(String.valueOf((int) Data.dbl(k) + 1));
 		List<JsonObject> l = new ArrayList<>();
 		for (JsonObject m : d.merchants.values()) {
 			if (!type.isEmpty() && !type.equals(s(m, "type"))) continue;
+			if (!levels.isEmpty() && !levels.contains(s(m, "level"))) continue;
 			if (!matches(r.s("keyword"), s(m, "name"), s(m, "address"), s(m, "area"), s(m, "keyword"), s(m, "themes"), s(m, "services")))
 				continue;
 			JsonObject x = merchantItem(d, m, r.s("longitude"), r.s("latitude"));

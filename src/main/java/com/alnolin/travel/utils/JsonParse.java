@@ -1707,7 +1707,7 @@ public class JsonParse {
                     entity.setRoom_size(JsonParse.getStringNodeValue(value, "room_size"));
                     entity.setPay_type(JsonParse.getStringNodeValue(value, "pay_type"));
                     entity.setPrice(JsonParse.getStringNodeValue(value, "price"));
-                    Map<String, String> priceList = new HashMap<String, String>();
+                    Map<String, String> priceList = new java.util.TreeMap<String, String>();
                     // A room without priceList throws and ends the loop, keeping the rooms added
                     // before it. Dates repeated within one room keep the last price.
                     JSONArray pricearray = value.getJSONArray("priceList");

@@ -286,6 +286,7 @@ public class AccommodationActivity extends BaseActivity implements
 			json.put("sortType", conditionEntity.getArea());
 			json.put("minPrice", conditionEntity.getMinPrice());
 			json.put("maxPrice", conditionEntity.getMaxPrice());
+			json.put("star", conditionEntity.getStar());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -312,6 +313,7 @@ public class AccommodationActivity extends BaseActivity implements
 								public void setOnClickListener(String theme) {
 									conditionEntity.setTheme(theme);
 									dialog1.dismiss();
+									pageNumber = 1;
 									getData();
 								}
 							});
@@ -358,6 +360,7 @@ public class AccommodationActivity extends BaseActivity implements
 									}
 									conditionEntity.setStar(stars);
 									dialog2.dismiss();
+									pageNumber = 1;
 									getData();
 								}
 							});
@@ -374,6 +377,7 @@ public class AccommodationActivity extends BaseActivity implements
 								public void setOnClickListener(CSFEntity entity) {
 									conditionEntity.setArea(entity.getId());
 									dialog3.dismiss();
+									pageNumber = 1;
 									getData();
 								}
 							});
@@ -396,6 +400,7 @@ public class AccommodationActivity extends BaseActivity implements
 			break;
 		case R.id.imgbtn_search_value:// 搜索
 			conditionEntity.setTheme(edt_search.getText().toString());
+			pageNumber = 1;
 			getData();
 			break;
 		case R.id.imgbtn_back:

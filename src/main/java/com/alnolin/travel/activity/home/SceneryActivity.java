@@ -262,6 +262,7 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                                 conditionEntity.setMaxPrice("");
                             }
                             dialog2.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -277,6 +278,7 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                         public void setOnClickListener(CSFEntity entity) {
                             conditionEntity.setArea(entity.getId());
                             dialog1.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -297,6 +299,7 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                                 conditionEntity.setTheme(entity.getId());
                             }
                             dialog3.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -311,6 +314,7 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
             case R.id.imgbtn_search_value:
                 // Typed text replaces any theme picked in the dialog.
                 conditionEntity.setTheme(edt_search.getText().toString());
+                pageNumber = 1;
                 getData();
                 break;
             case R.id.imgbtn_back:
