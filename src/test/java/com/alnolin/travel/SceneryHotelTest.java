@@ -470,6 +470,7 @@ public class SceneryHotelTest extends AppTest {
 		}
 	}
 
+	/** Paying at the hotel books without the cashier; new dates on the form are priced night by night. */
 	@Test
 	public void hotelRoomIsBookedToPayAtTheHotel() throws Exception {
 		login("13900000001", "654321");
@@ -483,6 +484,13 @@ public class SceneryHotelTest extends AppTest {
 		RoomOrderInfo2Activity form = next(info, RoomOrderInfo2Activity.class);
 		assertEquals("农家炕房", text(form, R.id.tv_room_title));
 		assertEquals("¥128.0", text(form, R.id.tv_ticket_totalprice));
+		click(form, R.id.ly_modifydate); // three nights instead of one: the total follows the new nights' prices
+		CalendarActivity dates = next(form, CalendarActivity.class);
+		pickDay(dates, day(2));
+		pickDay(dates, day(5));
+		returnTo(form, dates);
+		assertEquals(day(2) + "至" + day(5), text(form, R.id.tv_room_date));
+		waitUntil("the new prices", () -> text(form, R.id.tv_ticket_totalprice).equals("¥384.0"));
 		click(form, R.id.tv_late);
 		Dialog time = ShadowDialog.getLatestDialog();
 		android.widget.TimePicker picker = time.findViewById(R.id.time_picker);
@@ -506,7 +514,8 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("1", order.getString("pay_type"));
 		assertEquals("王芳", order.getString("link_man"));
 		assertEquals("20:30", order.getString("remark"));
-		assertEquals("128", order.getString("order_amount"));
+		assertEquals(day(2), order.getString("use_start_time"));
+		assertEquals("384", order.getString("order_amount"));
 	}
 
 	// ---- job 27: customer-service chat

@@ -282,17 +282,32 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
                 inday = bdate;
                 outday = adate;
                 tv_room_date.setText(bdate + "至" + adate);
-                // New dates recompute the total with the current room count. This writes over any
-                // coupon-reduced total on screen.
+                // New dates fetch the room's nightly prices for the new stay, then recompute the
+                // total with the current room count. This writes over any coupon-reduced total on
+                // screen.
                 daynum = Integer.parseInt(DateUtil.daysOf2Day(bdate, adate)+"");
-                float sum = 0;
-                for (Map.Entry<String, String> entry : entity.getPriceList().entrySet()) {
-                    int count = roomnum;
-                    sum += Float.parseFloat(entry.getValue()) * count;
-                }
-                sum = (float) Math.round(sum * 100) / 100;
-                price = sum;
-                tv_ticket_totalprice.setText("¥" + price);
+                new VolleyUtil(this).getJsonObjectData(Constant.roomList, roomParams(), new VolleyUtil.VolleyJsonObjectCallback() {
+                    @Override
+                    public void onSuccess(JSONObject jobj) {
+                        for (RoomEntity room : JsonParse.getRoomList(jobj)) {
+                            if (room.getId().equals(entity.getId())) entity.setPriceList(room.getPriceList());
+                        }
+                        tv_room_price.setText("¥" + entity.getPriceList().get(inday) + "/天");
+                        float sum = 0;
+                        for (Map.Entry<String, String> entry : entity.getPriceList().entrySet()) {
+                            int count = roomnum;
+                            sum += Float.parseFloat(entry.getValue()) * count;
+                        }
+                        sum = (float) Math.round(sum * 100) / 100;
+                        price = sum;
+                        tv_ticket_totalprice.setText("¥" + price);
+                    }
+
+                    @Override
+                    public void onFailed(String str) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
+                });
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
@@ -332,6 +347,18 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
             }
         };
         volleyUtil.getJsonObjectData(Constant.createOrder, setParams(), callback);
+    }
+
+    private JSONObject roomParams() {
+        JSONObject jsonobj = new JSONObject();
+        try {
+            jsonobj.put("id", SceneryInfoActivity.id);
+            jsonobj.put("useStartTime", inday);
+            jsonobj.put("useEndTime", outday);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonobj;
     }
 
     /**

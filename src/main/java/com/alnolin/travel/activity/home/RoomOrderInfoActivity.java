@@ -277,15 +277,30 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                 outday = data.getStringExtra("outday");
                 tv_room_date.setText(inday+"至"+outday);
                 daynum = Integer.parseInt(""+ DateUtil.daysOf2Day(inday,outday));
-                // The total is recomputed from the price list. A coupon already shown in the label
-                // is replaced by the undiscounted figure, while coupon_id is kept.
-                float f= 0f;
-                for( Map.Entry<String, String> map : entity.getPriceList().entrySet() ){
-                    f += (roomnum * Float.parseFloat(map.getValue() ));
-                }
-                f = (float) Math.round(f* 100) / 100;
-                price = f;
-                tv_ticket_totalprice.setText("¥" + price);
+                // The room's nightly prices for the new stay are fetched, then the total is
+                // recomputed from them. A coupon already shown in the label is replaced by the
+                // undiscounted figure, while coupon_id is kept.
+                new VolleyUtil(this).getJsonObjectData(Constant.roomList, roomParams(), new VolleyUtil.VolleyJsonObjectCallback() {
+                    @Override
+                    public void onSuccess(JSONObject jobj) {
+                        for (RoomEntity room : JsonParse.getRoomList(jobj)) {
+                            if (room.getId().equals(entity.getId())) entity.setPriceList(room.getPriceList());
+                        }
+                        tv_room_price.setText("¥"+entity.getPriceList().get(inday)+"/天");
+                        float f= 0f;
+                        for( Map.Entry<String, String> map : entity.getPriceList().entrySet() ){
+                            f += (roomnum * Float.parseFloat(map.getValue() ));
+                        }
+                        f = (float) Math.round(f* 100) / 100;
+                        price = f;
+                        tv_ticket_totalprice.setText("¥" + price);
+                    }
+
+                    @Override
+                    public void onFailed(String msg) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
+                });
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
@@ -335,6 +350,18 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
         };
         volleyUtil.getJsonObjectData(Constant.createOrder, setParams(), callback);
     }
+    private JSONObject roomParams() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("id", SceneryInfoActivity.id);
+            json.put("useStartTime", inday);
+            json.put("useEndTime", outday);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
+
     /**
      * Builds the order request from the current fields, so it must run after validation in
      * onClick.
