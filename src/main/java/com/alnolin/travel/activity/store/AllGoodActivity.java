@@ -88,6 +88,7 @@ public class AllGoodActivity extends BaseActivity implements
 				// The cast holds only while every entry in fragments is a GoodFrame. The index
 				// matches the visible page because the adapter serves this same list.
 				GoodFrame tabs_bcy = (GoodFrame) fragments.get(viewPager.getCurrentItem());
+				tabs_bcy.pageNumber = 1;
 				tabs_bcy.loadData();
 				break;
 		}

@@ -206,6 +206,7 @@ public class GoodActivity extends BaseActivity implements
 				@Override
 				public void setOnClickListener(String theme) {
 					conditionEntity.setTheme(theme);
+					pageNumber = 1;
 					dialog1.dismiss();
 					getData();
 				}
@@ -232,6 +233,7 @@ public class GoodActivity extends BaseActivity implements
 					conditionEntity.setMaxPrice("");
 				}
 				dialog2.dismiss();
+				pageNumber = 1;
 				getData();
 			}
 		});
@@ -252,6 +254,7 @@ public class GoodActivity extends BaseActivity implements
 				}
 
 				dialog3.dismiss();
+				pageNumber = 1;
 				getData();
 			}
 		});

@@ -52,7 +52,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
     private XListView listView = null;
     private boolean first = false;
     private CustomProgressDialog dialog = null;
-    private int pageNumber = 1;
+    int pageNumber = 1;
     private ConditionEntity conditionEntity = null;
     private FatherSonDialog dialog1 = null;
     private CarTypeDialog dialog2 = null;
@@ -234,6 +234,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                 @Override
                 public void setOnClickListener(String str) {
                     conditionEntity.setTheme(str);
+                    pageNumber = 1;
                     dialog1.dismiss();
                     loadData();
                 }
@@ -260,6 +261,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                     conditionEntity.setMaxPrice("");
                 }
                 dialog2.dismiss();
+                pageNumber = 1;
                 loadData();
             }
         });
@@ -279,6 +281,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                     conditionEntity.setCode("2");
                 }
                 dialog3.dismiss();
+                pageNumber = 1;
                 loadData();
             }
         });

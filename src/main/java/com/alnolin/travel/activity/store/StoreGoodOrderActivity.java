@@ -122,7 +122,7 @@ public class StoreGoodOrderActivity extends BaseActivity implements
 				// priceSum holds the rounded total before any coupon, e.g. 3 × 19.99 gives 59.97.
 				// It is also the price passed to the coupon screen.
 				priceSum = b;
-				tv_ticket_totalprice.setText("¥" + b);
+				tv_ticket_totalprice.setText("¥" + (coupon_price == null ? b : b - Float.parseFloat(coupon_price)));
 			}
 		});
 		ly_deliveryaddress.setOnClickListener(this);

@@ -1,0 +1,311 @@
+package com.alnolin.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alnolin.travel.activity.LoginActivity;
+import com.alnolin.travel.activity.R;
+import com.alnolin.travel.activity.amap.MapActivity;
+import com.alnolin.travel.activity.home.UseYhjListActivity;
+import com.alnolin.travel.activity.home.YhjListActivity;
+import com.alnolin.travel.activity.mine.CashierActivity;
+import com.alnolin.travel.activity.pic.ImagePagerActivity;
+import com.alnolin.travel.activity.store.AllGoodActivity;
+import com.alnolin.travel.activity.store.ContentEditActivity;
+import com.alnolin.travel.activity.store.GoodActivity;
+import com.alnolin.travel.activity.store.GoodDetailActivity;
+import com.alnolin.travel.activity.store.StoreGoodOrderActivity;
+import com.alnolin.travel.application.BaseApplication;
+import com.alnolin.travel.dialog.CustomProgressDialog;
+import com.alnolin.travel.testing.AppTest;
+import com.alnolin.travel.utils.JsonParse;
+import com.alipay.sdk.app.PayTask;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 28–31: store goods and their orders, discounts and events, live views, web pages. */
+public class StoreEventTest extends AppTest {
+
+	@After
+	public void unpaid() {
+		PayTask.setAnswerPaid(false);
+	}
+
+	// ---- job 28: store goods
+
+	@Test
+	public void goodsOfAKindAreFilteredAndPaged() {
+		GoodActivity a = start(GoodActivity.class, new Intent(app(), GoodActivity.class).putExtra("flag", "6"));
+		ListView list = a.findViewById(R.id.good_listview);
+		answered();
+		assertEquals(10, rows(list));
+		loadMore(list);
+		assertEquals(11, rows(list));
+		// kind: 土特产 / 红枣
+		click(a, R.id.layout_good_type);
+		pick(R.id.lv2, 0);
+		assertEquals(List.of("延川狗头枣", "红枣夹核桃", "黄河滩枣片", "红枣枸杞茶"), names(list));
+		click(a, R.id.layout_good_price);
+		pick(R.id.cartype_listview, 1); // 0-50
+		assertEquals(List.of("延川狗头枣", "黄河滩枣片", "红枣枸杞茶"), names(list));
+		click(a, R.id.layout_good_delivery);
+		pick(R.id.cartype_listview, 2); // 自提
+		assertEquals(List.of("黄河滩枣片"), names(list));
+	}
+
+	@Test
+	public void allGoodsTabsSearchByKeyword() {
+		AllGoodActivity a = start(AllGoodActivity.class, new Intent(app(), AllGoodActivity.class));
+		answered();
+		ListView food = visibleList(a);
+		assertEquals(List.of("延安洋芋擦擦", "黄馍馍礼盒", "陕北饸饹面券"), names(food));
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+		answered();
+		ListView specialties = visibleList(a);
+		assertEquals(10, rows(specialties));
+		loadMore(specialties);
+		type(a, R.id.edt_search, "苹果");
+		click(a, R.id.imgbtn_right);
+		answered();
+		assertEquals(List.of("洛川苹果礼盒", "洛川苹果脆片", "富县苹果", "苹果醋"), names(specialties));
+	}
+
+	@Test
+	public void goodDetailShowsSpecsReviewsImagesMapAndCoupons() {
+		GoodDetailActivity d = detail("6003");
+		assertEquals("洛川苹果礼盒", text(d, R.id.name));
+		assertEquals("¥128", text(d, R.id.price));
+		assertEquals("供货商：延安特产商城", text(d, R.id.ghs));
+		assertEquals("快递", text(d, R.id.delivery));
+		assertEquals("共2张", text(d, R.id.tv_piccont));
+		ViewGroup specs = d.findViewById(R.id.good_gg);
+		assertEquals("规格:12个装", ((TextView) ((ViewGroup) specs.getChildAt(0)).getChildAt(0)).getText().toString());
+		assertEquals("果径:80mm", ((TextView) ((ViewGroup) specs.getChildAt(0)).getChildAt(1)).getText().toString());
+
+		click(d, R.id.img_pic);
+		Intent images = shadowOf(d).getNextStartedActivity();
+		assertEquals(ImagePagerActivity.class.getName(), images.getComponent().getClassName());
+		assertEquals(2, images.getStringArrayListExtra("image_urls").size());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		click(d, R.id.ly_address);
+		MapActivity map = next(d, MapActivity.class);
+		assertEquals("洛川苹果礼盒", text(map, R.id.tv_map_name));
+
+		// coupons need a login
+		click(d, R.id.ly_yhj);
+		assertEquals("请您先登录", lastToast());
+		next(d, LoginActivity.class);
+		login("13800000000", "123456");
+		click(d, R.id.ly_yhj);
+		YhjListActivity coupons = next(d, YhjListActivity.class);
+		ListView cl = coupons.findViewById(R.id.listview);
+		waitUntil("coupons", () -> cl.getAdapter() != null);
+
+		// reviews of another good
+		GoodDetailActivity dates = detail("6001");
+		((android.support.v4.view.ViewPager) dates.findViewById(R.id.viewPager)).setCurrentItem(1);
+		answered();
+		ListView reviews = dates.findViewById(R.id.evaluate_listview);
+		assertEquals(1, rows(reviews));
+		View row = row(reviews, 0);
+		assertEquals("红枣很甜，个头大。", ((TextView) row.findViewById(R.id.tv_evaluate_content)).getText().toString());
+	}
+
+	@Test
+	public void orderAGoodWithCountRemarkAndCouponThenPay() throws Exception {
+		login("13800000000", "123456");
+		GoodDetailActivity d = detail("6003");
+		// claim the store coupon (满60减8) from the good's coupons
+		click(d, R.id.ly_yhj);
+		YhjListActivity claim = next(d, YhjListActivity.class);
+		ListView cl = claim.findViewById(R.id.listview);
+		waitUntil("coupons", () -> cl.getAdapter() != null);
+		int k = 0;
+		while (!"购物满60减8".equals(((TextView) row(cl, k).findViewById(R.id.menkan)).getText().toString())) k++;
+		row(cl, k).findViewById(R.id.layout_receive).performClick();
+		waitUntil("claimed", claim::isFinishing);
+		assertEquals("领取成功", lastToast());
+
+		click(d, R.id.buy);
+		StoreGoodOrderActivity o = next(d, StoreGoodOrderActivity.class);
+		waitUntil("default address", () -> text(o, R.id.tv_deliveryname).length() > 0);
+		assertEquals("宝塔区中心街1号", text(o, R.id.tv_deliveryaddress));
+		assertEquals("¥128.0", text(o, R.id.tv_ticket_totalprice));
+
+		// remark
+		click(o, R.id.contant);
+		ContentEditActivity edit = next(o, ContentEditActivity.class);
+		type(edit, R.id.edt_content, " 请周末送达 ");
+		click(edit, R.id.btn_ensure);
+		returnTo(o, edit);
+		assertEquals("请周末送达", text(o, R.id.contant));
+
+		// coupon
+		click(o, R.id.ly_yhj);
+		UseYhjListActivity use = next(o, UseYhjListActivity.class);
+		ListView ul = use.findViewById(R.id.listview);
+		waitUntil("usable coupons", () -> ul.getAdapter().getCount() > 0);
+		k = 0;
+		while (!"满60减8".equals(((TextView) row(ul, k).findViewById(R.id.name)).getText().toString())) k++;
+		row(ul, k).findViewById(R.id.layout_use).performClick();
+		returnTo(o, use);
+		assertEquals("满60减8", text(o, R.id.tv_yhjname));
+		assertEquals("¥120.0", text(o, R.id.tv_ticket_totalprice));
+
+		// count 2, the coupon still taken off
+		o.findViewById(R.id.btn_count_plus).performClick();
+		assertEquals("2", text(o, R.id.edt_count_value));
+		assertEquals("¥248.0", text(o, R.id.tv_ticket_totalprice));
+
+		click(o, R.id.btn_order_submit);
+		CashierActivity cashier = next(o, CashierActivity.class);
+		assertEquals("洛川苹果礼盒", text(cashier, R.id.tv_cashier_title));
+		assertEquals("¥248", text(cashier, R.id.tv_cashier_payfor));
+		JSONObject order = post("/orderRest/orderDetail", "{\"orderId\":\"" + text(cashier, R.id.tv_cashier_order) + "\"}")
+				.getJSONObject("orderInfo");
+		assertEquals(2, order.getInt("buy_num"));
+		assertEquals("请周末送达", order.getString("remark"));
+		assertEquals("李明", order.getString("link_man"));
+
+		PayTask.setAnswerPaid(true);
+		click(cashier, R.id.layout_alipay);
+		waitUntil("paid", cashier::isFinishing);
+		assertEquals("支付成功", lastToast());
+	}
+
+	@Test
+	public void orderIsRefusedWithoutLoginOrAddressAndBelowOne() {
+		// a self-pickup good, not logged in
+		GoodDetailActivity d = detail("7002");
+		click(d, R.id.buy);
+		StoreGoodOrderActivity o = next(d, StoreGoodOrderActivity.class);
+		o.findViewById(R.id.btn_count_reduce).performClick();
+		assertEquals("亲，数量至少为1哦~", lastToast());
+		assertEquals("1", text(o, R.id.edt_count_value));
+		click(o, R.id.btn_order_submit);
+		assertEquals("请您先登录", lastToast());
+		next(o, LoginActivity.class);
+
+		// an express good, for a user with no address
+		login("13900000001", "654321");
+		GoodDetailActivity e = detail("6002");
+		click(e, R.id.buy);
+		StoreGoodOrderActivity o2 = next(e, StoreGoodOrderActivity.class);
+		answered();
+		click(o2, R.id.btn_order_submit);
+		assertEquals("请填写收货地址", lastToast());
+		assertEquals(null, shadowOf(o2).getNextStartedActivity());
+	}
+
+	// ---- helpers
+
+	static android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Opens a good's detail as the lists do (extra goodsId) and waits for it. */
+	static GoodDetailActivity detail(String id) {
+		GoodDetailActivity.entity = null;
+		GoodDetailActivity d = start(GoodDetailActivity.class, new Intent(app(), GoodDetailActivity.class).putExtra("goodsId", id));
+		waitUntil("good " + id, () -> GoodDetailActivity.entity != null);
+		return d;
+	}
+
+	/** Logs in at the server and stores the answer as the log-in screen does. */
+	static void login(String phone, String pwd) {
+		try {
+			JSONObject j = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", pwd).put("code", "").toString());
+			BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(j), app(), pwd);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static JSONObject post(String path, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json");
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Idles until the screen's progress dialog is gone: its request has been answered. */
+	static void answered() {
+		waitUntil("an answer", () -> {
+			Dialog p = ShadowDialog.getLatestDialog();
+			return !(p instanceof CustomProgressDialog) || !p.isShowing();
+		});
+	}
+
+	/** Taps row i of a list in the dialog shown last, then waits for the reload it starts. */
+	static void pick(int listId, int i) {
+		ListView l = ShadowDialog.getLatestDialog().findViewById(listId);
+		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+		shadowOf(Looper.getMainLooper()).idle();
+		answered();
+	}
+
+	static int rows(ListView l) {
+		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	static View row(ListView l, int i) {
+		return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+	}
+
+	static List<String> names(ListView l) {
+		List<String> n = new ArrayList<>();
+		for (int i = 0; i < rows(l); i++) n.add(((TextView) row(l, i).findViewById(R.id.name)).getText().toString());
+		return n;
+	}
+
+	/** Taps the list's 查看更多 footer and waits for the next page. */
+	static void loadMore(ListView l) {
+		HeaderViewListAdapter a = (HeaderViewListAdapter) l.getAdapter();
+		View more = ((ViewGroup) a.getView(a.getCount() - 1, null, l)).getChildAt(0);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertTrue(more.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+		answered();
+	}
+
+	/** The goods list of the tab AllGoodActivity shows. */
+	static ListView visibleList(AllGoodActivity a) {
+		int i = ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem();
+		return a.fragments.get(i).getView().findViewById(R.id.good_listview);
+	}
+
+	/** Hands a finished screen's result back to the screen that asked for it. */
+	static void returnTo(Activity caller, Activity callee) {
+		assertTrue(callee.isFinishing());
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
