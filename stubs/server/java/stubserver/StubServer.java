@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (Constant.NEW_URLROOT): a small HTTP server on 127.0.0.1 that answers
 // every endpoint the app calls (paths as in constant/Constant.java) in the JSON shapes utils/JsonParse and the
 // screens read, from seed data it ships (seed.json beside it) and what the app writes. Images under /web.files/
-// are a placeholder PNG (or what the app uploaded); /wesite/api/htmlview.chtml gives a small HTML page.
+// are a placeholder PNG (or what the app uploaded); /wesite/api/htmlview.chtml and the
+// travel customisation page (/wesite/customization/) give a small HTML page.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -152,7 +153,7 @@ public final class StubServer {
 					img = data.uploads.get(path);
 				}
 				send(ex, 200, "image/png", img != null ? img : png);
-			} else if (path.startsWith("/wesite/api/htmlview.chtml")) {
+			} else if (path.startsWith("/wesite/api/htmlview.chtml") || path.startsWith("/wesite/customization/")) {
 				String q = query == null ? "" : URLDecoder.decode(query, StandardCharsets.UTF_8);
 				send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
 						+ esc(q) + "</title></head><body><h1>" + esc(path) + "</h1><p>" + esc(q) + "</p></body></html>")

@@ -13,6 +13,21 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.GridView;
+import com.alnolin.travel.activity.MainActivity;
+import com.alnolin.travel.activity.consult.EventDetailActivity;
+import com.alnolin.travel.activity.consult.EventListActivity;
+import com.alnolin.travel.activity.home.RealListActivity;
+import com.alnolin.travel.activity.home.SceneryInfoActivity;
+import com.alnolin.travel.activity.home.TravelRouteActivity;
+import com.alnolin.travel.activity.home.UseCarActivity;
+import com.alnolin.travel.activity.home.WebViewActivity;
+import com.alnolin.travel.activity.store.DiscountActivity;
+import com.alnolin.travel.activity.store.TourismCustomizationActivity;
+import com.alnolin.travel.activity.mine.MyCardCouponActivity;
 
 import com.alnolin.travel.activity.LoginActivity;
 import com.alnolin.travel.activity.R;
@@ -81,7 +96,7 @@ public class StoreEventTest extends AppTest {
 		answered();
 		ListView food = visibleList(a);
 		assertEquals(List.of("延安洋芋擦擦", "黄馍馍礼盒", "陕北饸饹面券"), names(food));
-		((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
 		answered();
 		ListView specialties = visibleList(a);
 		assertEquals(10, rows(specialties));
@@ -105,9 +120,8 @@ public class StoreEventTest extends AppTest {
 		assertEquals("果径:80mm", ((TextView) ((ViewGroup) specs.getChildAt(0)).getChildAt(1)).getText().toString());
 
 		click(d, R.id.img_pic);
-		Intent images = shadowOf(d).getNextStartedActivity();
-		assertEquals(ImagePagerActivity.class.getName(), images.getComponent().getClassName());
-		assertEquals(2, images.getStringArrayListExtra("image_urls").size());
+		ImagePagerActivity images = next(d, ImagePagerActivity.class);
+		assertEquals(2, ((ViewPager) images.findViewById(R.id.vp_image_pager)).getAdapter().getCount());
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
 				android.Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -115,19 +129,14 @@ public class StoreEventTest extends AppTest {
 		MapActivity map = next(d, MapActivity.class);
 		assertEquals("洛川苹果礼盒", text(map, R.id.tv_map_name));
 
-		// coupons need a login
+		// coupons need a login (claiming one is in the order test)
 		click(d, R.id.ly_yhj);
 		assertEquals("请您先登录", lastToast());
 		next(d, LoginActivity.class);
-		login("13800000000", "123456");
-		click(d, R.id.ly_yhj);
-		YhjListActivity coupons = next(d, YhjListActivity.class);
-		ListView cl = coupons.findViewById(R.id.listview);
-		waitUntil("coupons", () -> cl.getAdapter() != null);
 
 		// reviews of another good
 		GoodDetailActivity dates = detail("6001");
-		((android.support.v4.view.ViewPager) dates.findViewById(R.id.viewPager)).setCurrentItem(1);
+		((ViewPager) dates.findViewById(R.id.viewPager)).setCurrentItem(1);
 		answered();
 		ListView reviews = dates.findViewById(R.id.evaluate_listview);
 		assertEquals(1, rows(reviews));
@@ -153,7 +162,9 @@ public class StoreEventTest extends AppTest {
 		click(d, R.id.buy);
 		StoreGoodOrderActivity o = next(d, StoreGoodOrderActivity.class);
 		waitUntil("default address", () -> text(o, R.id.tv_deliveryname).length() > 0);
-		assertEquals("宝塔区中心街1号", text(o, R.id.tv_deliveryaddress));
+		JSONObject address = post("/mainRest/getAddress", "{\"memberId\":\"1\",\"isDefault\":\"1\"}").getJSONArray("addressList")
+				.getJSONObject(0);
+		assertEquals(address.getString("address"), text(o, R.id.tv_deliveryaddress));
 		assertEquals("¥128.0", text(o, R.id.tv_ticket_totalprice));
 
 		// remark
@@ -189,7 +200,7 @@ public class StoreEventTest extends AppTest {
 				.getJSONObject("orderInfo");
 		assertEquals(2, order.getInt("buy_num"));
 		assertEquals("请周末送达", order.getString("remark"));
-		assertEquals("李明", order.getString("link_man"));
+		assertEquals(address.getString("name"), order.getString("link_man"));
 
 		PayTask.setAnswerPaid(true);
 		click(cashier, R.id.layout_alipay);
@@ -198,7 +209,7 @@ public class StoreEventTest extends AppTest {
 	}
 
 	@Test
-	public void orderIsRefusedWithoutLoginOrAddressAndBelowOne() {
+	public void orderIsRefusedWithoutLoginOrAddressAndBelowOne() throws Exception {
 		// a self-pickup good, not logged in
 		GoodDetailActivity d = detail("7002");
 		click(d, R.id.buy);
@@ -210,8 +221,11 @@ public class StoreEventTest extends AppTest {
 		assertEquals("请您先登录", lastToast());
 		next(o, LoginActivity.class);
 
-		// an express good, for a user with no address
-		login("13900000001", "654321");
+		// an express good, for a new user with no address yet
+		String phone = "136141" + (System.nanoTime() % 10000 + 10000);
+		post("/mainRest/phoneCode", "{\"phone\":\"" + phone + "\",\"type\":\"4\"}");
+		post("/mainRest/register", "{\"phone\":\"" + phone + "\",\"pwd\":\"141414\",\"code\":\"" + server.smsCode(phone) + "\"}");
+		login(phone, "141414");
 		GoodDetailActivity e = detail("6002");
 		click(e, R.id.buy);
 		StoreGoodOrderActivity o2 = next(e, StoreGoodOrderActivity.class);
@@ -219,6 +233,157 @@ public class StoreEventTest extends AppTest {
 		click(o2, R.id.btn_order_submit);
 		assertEquals("请填写收货地址", lastToast());
 		assertEquals(null, shadowOf(o2).getNextStartedActivity());
+	}
+
+	// ---- job 29: discounts and events
+
+	@Test
+	public void discountsLeadToEventsSearchedAndPaged() {
+		DiscountActivity dis = start(DiscountActivity.class, new Intent(app(), DiscountActivity.class));
+		RecyclerView hot = dis.findViewById(R.id.consult_listview);
+		waitUntil("hot events", () -> hot.getAdapter() != null);
+		assertEquals(4, hot.getAdapter().getItemCount());
+		assertEquals("观瀑节门票优惠", ((TextView) holder(hot, 0).findViewById(R.id.tv_consult_title)).getText().toString());
+		GridView kinds = dis.findViewById(R.id.consult_gridview);
+		kinds.performItemClick(null, 0, 0); // 门票优惠
+		EventListActivity list = next(dis, EventListActivity.class);
+		assertEquals("2", list.getIntent().getStringExtra("type"));
+		ListView events = list.findViewById(R.id.eventlist_view);
+		answered();
+		assertEquals(10, rows(events));
+		loadMore(events);
+		assertEquals(11, rows(events));
+		type(list, R.id.edt_event_search, "壶口");
+		click(list, R.id.btn_event_search);
+		answered();
+		assertEquals(List.of("观瀑节门票优惠"), titles(events));
+		type(list, R.id.edt_event_search, "无此活动");
+		click(list, R.id.btn_event_search);
+		answered();
+		assertEquals(List.of(), titles(events));
+
+		type(list, R.id.edt_event_search, "");
+		click(list, R.id.btn_event_search);
+		answered();
+		events.performItemClick(null, 1 + titles(events).indexOf("宝塔山门票立减"), 0);
+		EventDetailActivity detail = next(list, EventDetailActivity.class);
+		answered();
+		assertEquals("宝塔山春季特惠", text(detail, R.id.tv_event_title));
+		assertEquals("活动期间门票立减15元。", text(detail, R.id.tv_event_details).trim());
+		RecyclerView goods = detail.findViewById(R.id.event_listview);
+		assertEquals(2, goods.getAdapter().getItemCount());
+		View ticket = holder(goods, 1);
+		assertEquals("宝塔山讲解套票", ((TextView) ticket.findViewById(R.id.tv_event_name)).getText().toString());
+		ticket.findViewById(R.id.btn_event_buy).performClick();
+		SceneryInfoActivity scenic = next(detail, SceneryInfoActivity.class);
+		assertEquals("101", scenic.getIntent().getStringExtra("id"));
+		assertEquals("景区信息", text(scenic, R.id.txtTitle));
+	}
+
+	@Test
+	public void eventsLeadToCarAndRouteScreens() {
+		EventDetailActivity car = eventOfType("3", "租车满三天送全险");
+		assertEquals(View.GONE, car.findViewById(R.id.layout_commercial).getVisibility());
+		holder(car.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
+		next(car, UseCarActivity.class);
+
+		EventDetailActivity route = eventOfType("4", "三日游早鸟价");
+		holder(route.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
+		TravelRouteActivity r = next(route, TravelRouteActivity.class);
+		answered();
+		assertEquals("延安红色经典三日游", text(r, R.id.tv_travel_title));
+	}
+
+	// ---- job 30: live views
+
+	@Test
+	public void liveViewsOpenInAWebPage() {
+		RealListActivity a = start(RealListActivity.class, new Intent(app(), RealListActivity.class));
+		ListView lives = a.findViewById(R.id.listview);
+		answered();
+		assertEquals(3, rows(lives));
+		assertEquals("壶口瀑布实景", ((TextView) row(lives, 1).findViewById(R.id.tv_real_title)).getText().toString());
+		lives.performItemClick(null, 2, 0);
+		WebViewActivity web = next(a, WebViewActivity.class);
+		assertEquals("实景", text(web, R.id.txtTitle));
+		assertEquals(server.url() + "/wesite/api/htmlview.chtml?path=live&id=702",
+				shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
+	}
+
+	// ---- job 31: web pages from the home and mine tabs
+
+	@Test
+	public void webPagesOpenFromTheHomeAndMineTabs() {
+		login("13800000000", "123456");
+		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
+		answered();
+		ViewPager menu = main.findViewById(R.id.viewpager);
+		GridView first = (GridView) menu.getChildAt(0);
+		String root = server.url() + "/wesite/api/htmlview.chtml?";
+		first.performItemClick(null, 0, 0);
+		assertWebPage(main, "延安颂", root + "path=YASong&id=1");
+		first.performItemClick(null, 3, 3);
+		assertWebPage(main, "旅游攻略", root + "path=traveltips");
+		first.performItemClick(null, 2, 2);
+		next(main, RealListActivity.class);
+
+		click(main, R.id.tab_mine);
+		click(main, R.id.layout_mine_story);
+		assertWebPage(main, "我的故事", root + "path=mystory&id=1");
+		click(main, R.id.layout_mine_srdzx);
+		assertWebPage(main, "私人定制", root + "path=customizationList&id=1");
+		click(main, R.id.layout_mine_faceback);
+		assertWebPage(main, "服务咨询", root + "path=consult&id=1");
+		click(main, R.id.layout_mine_invitationcode);
+		MyCardCouponActivity wallet = next(main, MyCardCouponActivity.class);
+		click(wallet, R.id.layout_electronic);
+		assertWebPage(wallet, "我的优惠券", root + "path=coupon&id=1");
+
+		TourismCustomizationActivity custom = start(TourismCustomizationActivity.class, new Intent(app(), TourismCustomizationActivity.class));
+		assertPage(custom, "旅游定制", server.url() + "/wesite/customization/travelCustomization.chtml");
+	}
+
+	static void assertWebPage(Activity from, String title, String url) {
+		assertPage(next(from, WebViewActivity.class), title, url);
+	}
+
+	/** The page's title and the address it loads, which the server answers with a web page. */
+	static void assertPage(WebViewActivity web, String title, String url) {
+		assertEquals(title, text(web, R.id.txtTitle));
+		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(200, c.getResponseCode());
+			assertTrue(c.getContentType().startsWith("text/html"));
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Opens the event list of a kind as DiscountActivity does and the event with the title given. */
+	static EventDetailActivity eventOfType(String type, String title) {
+		EventListActivity list = start(EventListActivity.class, new Intent(app(), EventListActivity.class).putExtra("type", type));
+		ListView events = list.findViewById(R.id.eventlist_view);
+		answered();
+		events.performItemClick(null, 1 + titles(events).indexOf(title), 0);
+		EventDetailActivity d = next(list, EventDetailActivity.class);
+		answered();
+		return d;
+	}
+
+	static List<String> titles(ListView l) {
+		List<String> n = new ArrayList<>();
+		for (int i = 0; i < rows(l); i++) n.add(((TextView) row(l, i).findViewById(R.id.tv_consult_title)).getText().toString());
+		return n;
+	}
+
+	/** Row i of a RecyclerView, bound as the list binds it. */
+	@SuppressWarnings("unchecked")
+	static View holder(RecyclerView rv, int i) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+		RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+		a.bindViewHolder(h, i);
+		return h.itemView;
 	}
 
 	// ---- helpers
@@ -298,7 +463,7 @@ public class StoreEventTest extends AppTest {
 
 	/** The goods list of the tab AllGoodActivity shows. */
 	static ListView visibleList(AllGoodActivity a) {
-		int i = ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem();
+		int i = ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem();
 		return a.fragments.get(i).getView().findViewById(R.id.good_listview);
 	}
 

@@ -79,7 +79,8 @@ public class EventListActivity extends BaseActivity
 			@Override
 			public void onClick(View view)
 			{
-				// Search sends the current edit text together with the current pageNumber.
+				// Search starts again from page 1 with the current edit text.
+				pageNumber = 1;
 				getData();
 			}
 		});
@@ -152,7 +153,7 @@ public class EventListActivity extends BaseActivity
 				if (JsonParse.getState(jsonObject))
 				{
 					List<ConsultListEntity> list = JsonParse.getConsultListInfo(jsonObject);
-					if (!Utils.isStringEmpty(list))
+					if (pageNumber == 1 || !Utils.isStringEmpty(list))
 					{
 						// The indicator stopped must match the gesture that started the request,
 						// decided by pageNumber.
