@@ -118,6 +118,7 @@ public class StoreEventTest extends AppTest {
 		ViewGroup specs = d.findViewById(R.id.good_gg);
 		assertEquals("规格:12个装", ((TextView) ((ViewGroup) specs.getChildAt(0)).getChildAt(0)).getText().toString());
 		assertEquals("果径:80mm", ((TextView) ((ViewGroup) specs.getChildAt(0)).getChildAt(1)).getText().toString());
+		assertEquals("<p>脆甜多汁。</p>", shadowOf((WebView) d.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
 
 		click(d, R.id.img_pic);
 		ImagePagerActivity images = next(d, ImagePagerActivity.class);
@@ -314,9 +315,15 @@ public class StoreEventTest extends AppTest {
 
 	@Test
 	public void webPagesOpenFromTheHomeAndMineTabs() {
-		login("13800000000", "123456");
 		MainActivity main = start(MainActivity.class, new Intent(app(), MainActivity.class));
 		answered();
+		// my stories need a login
+		click(main, R.id.tab_mine);
+		click(main, R.id.layout_mine_story);
+		next(main, LoginActivity.class);
+		login("13800000000", "123456");
+
+		click(main, R.id.tab_homepage);
 		ViewPager menu = main.findViewById(R.id.viewpager);
 		GridView first = (GridView) menu.getChildAt(0);
 		String root = server.url() + "/wesite/api/htmlview.chtml?";
