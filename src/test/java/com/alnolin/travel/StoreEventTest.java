@@ -8,44 +8,44 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.webkit.WebView;
-import android.widget.GridView;
+
+import com.alipay.sdk.app.PayTask;
+import com.alnolin.travel.activity.LoginActivity;
 import com.alnolin.travel.activity.MainActivity;
+import com.alnolin.travel.activity.R;
+import com.alnolin.travel.activity.amap.MapActivity;
 import com.alnolin.travel.activity.consult.EventDetailActivity;
 import com.alnolin.travel.activity.consult.EventListActivity;
 import com.alnolin.travel.activity.home.RealListActivity;
 import com.alnolin.travel.activity.home.SceneryInfoActivity;
 import com.alnolin.travel.activity.home.TravelRouteActivity;
 import com.alnolin.travel.activity.home.UseCarActivity;
-import com.alnolin.travel.activity.home.WebViewActivity;
-import com.alnolin.travel.activity.store.DiscountActivity;
-import com.alnolin.travel.activity.store.TourismCustomizationActivity;
-import com.alnolin.travel.activity.mine.MyCardCouponActivity;
-
-import com.alnolin.travel.activity.LoginActivity;
-import com.alnolin.travel.activity.R;
-import com.alnolin.travel.activity.amap.MapActivity;
 import com.alnolin.travel.activity.home.UseYhjListActivity;
+import com.alnolin.travel.activity.home.WebViewActivity;
 import com.alnolin.travel.activity.home.YhjListActivity;
 import com.alnolin.travel.activity.mine.CashierActivity;
+import com.alnolin.travel.activity.mine.MyCardCouponActivity;
 import com.alnolin.travel.activity.pic.ImagePagerActivity;
 import com.alnolin.travel.activity.store.AllGoodActivity;
 import com.alnolin.travel.activity.store.ContentEditActivity;
+import com.alnolin.travel.activity.store.DiscountActivity;
 import com.alnolin.travel.activity.store.GoodActivity;
 import com.alnolin.travel.activity.store.GoodDetailActivity;
 import com.alnolin.travel.activity.store.StoreGoodOrderActivity;
+import com.alnolin.travel.activity.store.TourismCustomizationActivity;
 import com.alnolin.travel.application.BaseApplication;
 import com.alnolin.travel.dialog.CustomProgressDialog;
 import com.alnolin.travel.testing.AppTest;
 import com.alnolin.travel.utils.JsonParse;
-import com.alipay.sdk.app.PayTask;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -81,13 +81,13 @@ public class StoreEventTest extends AppTest {
 		// kind: 土特产 / 红枣
 		click(a, R.id.layout_good_type);
 		pick(R.id.lv2, 0);
-		assertEquals(List.of("延川狗头枣", "红枣夹核桃", "黄河滩枣片", "红枣枸杞茶"), names(list));
+		assertEquals(List.of("延川狗头枣", "红枣夹核桃", "黄河滩枣片", "红枣枸杞茶"), texts(list, R.id.name));
 		click(a, R.id.layout_good_price);
 		pick(R.id.cartype_listview, 1); // 0-50
-		assertEquals(List.of("延川狗头枣", "黄河滩枣片", "红枣枸杞茶"), names(list));
+		assertEquals(List.of("延川狗头枣", "黄河滩枣片", "红枣枸杞茶"), texts(list, R.id.name));
 		click(a, R.id.layout_good_delivery);
 		pick(R.id.cartype_listview, 2); // 自提
-		assertEquals(List.of("黄河滩枣片"), names(list));
+		assertEquals(List.of("黄河滩枣片"), texts(list, R.id.name));
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class StoreEventTest extends AppTest {
 		AllGoodActivity a = start(AllGoodActivity.class, new Intent(app(), AllGoodActivity.class));
 		answered();
 		ListView food = visibleList(a);
-		assertEquals(List.of("延安洋芋擦擦", "黄馍馍礼盒", "陕北饸饹面券"), names(food));
+		assertEquals(List.of("延安洋芋擦擦", "黄馍馍礼盒", "陕北饸饹面券"), texts(food, R.id.name));
 		((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
 		answered();
 		ListView specialties = visibleList(a);
@@ -104,7 +104,7 @@ public class StoreEventTest extends AppTest {
 		type(a, R.id.edt_search, "苹果");
 		click(a, R.id.imgbtn_right);
 		answered();
-		assertEquals(List.of("洛川苹果礼盒", "洛川苹果脆片", "富县苹果", "苹果醋"), names(specialties));
+		assertEquals(List.of("洛川苹果礼盒", "洛川苹果脆片", "富县苹果", "苹果醋"), texts(specialties, R.id.name));
 	}
 
 	@Test
@@ -257,16 +257,16 @@ public class StoreEventTest extends AppTest {
 		type(list, R.id.edt_event_search, "壶口");
 		click(list, R.id.btn_event_search);
 		answered();
-		assertEquals(List.of("观瀑节门票优惠"), titles(events));
+		assertEquals(List.of("观瀑节门票优惠"), texts(events, R.id.tv_consult_title));
 		type(list, R.id.edt_event_search, "无此活动");
 		click(list, R.id.btn_event_search);
 		answered();
-		assertEquals(List.of(), titles(events));
+		assertEquals(List.of(), texts(events, R.id.tv_consult_title));
 
 		type(list, R.id.edt_event_search, "");
 		click(list, R.id.btn_event_search);
 		answered();
-		events.performItemClick(null, 1 + titles(events).indexOf("宝塔山门票立减"), 0);
+		events.performItemClick(null, 1 + texts(events, R.id.tv_consult_title).indexOf("宝塔山门票立减"), 0);
 		EventDetailActivity detail = next(list, EventDetailActivity.class);
 		answered();
 		assertEquals("宝塔山春季特惠", text(detail, R.id.tv_event_title));
@@ -350,49 +350,6 @@ public class StoreEventTest extends AppTest {
 		assertPage(custom, "旅游定制", server.url() + "/wesite/customization/travelCustomization.chtml");
 	}
 
-	static void assertWebPage(Activity from, String title, String url) {
-		assertPage(next(from, WebViewActivity.class), title, url);
-	}
-
-	/** The page's title and the address it loads, which the server answers with a web page. */
-	static void assertPage(WebViewActivity web, String title, String url) {
-		assertEquals(title, text(web, R.id.txtTitle));
-		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			assertEquals(200, c.getResponseCode());
-			assertTrue(c.getContentType().startsWith("text/html"));
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	/** Opens the event list of a kind as DiscountActivity does and the event with the title given. */
-	static EventDetailActivity eventOfType(String type, String title) {
-		EventListActivity list = start(EventListActivity.class, new Intent(app(), EventListActivity.class).putExtra("type", type));
-		ListView events = list.findViewById(R.id.eventlist_view);
-		answered();
-		events.performItemClick(null, 1 + titles(events).indexOf(title), 0);
-		EventDetailActivity d = next(list, EventDetailActivity.class);
-		answered();
-		return d;
-	}
-
-	static List<String> titles(ListView l) {
-		List<String> n = new ArrayList<>();
-		for (int i = 0; i < rows(l); i++) n.add(((TextView) row(l, i).findViewById(R.id.tv_consult_title)).getText().toString());
-		return n;
-	}
-
-	/** Row i of a RecyclerView, bound as the list binds it. */
-	@SuppressWarnings("unchecked")
-	static View holder(RecyclerView rv, int i) {
-		RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-		RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-		a.bindViewHolder(h, i);
-		return h.itemView;
-	}
-
 	// ---- helpers
 
 	static android.app.Application app() {
@@ -452,9 +409,10 @@ public class StoreEventTest extends AppTest {
 		return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
 	}
 
-	static List<String> names(ListView l) {
+	/** The text of view id in each row of a list. */
+	static List<String> texts(ListView l, int id) {
 		List<String> n = new ArrayList<>();
-		for (int i = 0; i < rows(l); i++) n.add(((TextView) row(l, i).findViewById(R.id.name)).getText().toString());
+		for (int i = 0; i < rows(l); i++) n.add(((TextView) row(l, i).findViewById(id)).getText().toString());
 		return n;
 	}
 
@@ -479,5 +437,42 @@ public class StoreEventTest extends AppTest {
 		assertTrue(callee.isFinishing());
 		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void assertWebPage(Activity from, String title, String url) {
+		assertPage(next(from, WebViewActivity.class), title, url);
+	}
+
+	/** The page's title and the address it loads, which the server answers with a web page. */
+	static void assertPage(WebViewActivity web, String title, String url) {
+		assertEquals(title, text(web, R.id.txtTitle));
+		assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_page)).getLastLoadedUrl());
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+			assertEquals(200, c.getResponseCode());
+			assertTrue(c.getContentType().startsWith("text/html"));
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Opens the event list of a kind as DiscountActivity does and the event with the title given. */
+	static EventDetailActivity eventOfType(String type, String title) {
+		EventListActivity list = start(EventListActivity.class, new Intent(app(), EventListActivity.class).putExtra("type", type));
+		ListView events = list.findViewById(R.id.eventlist_view);
+		answered();
+		events.performItemClick(null, 1 + texts(events, R.id.tv_consult_title).indexOf(title), 0);
+		EventDetailActivity d = next(list, EventDetailActivity.class);
+		answered();
+		return d;
+	}
+
+	/** Row i of a RecyclerView, bound as the list binds it. */
+	@SuppressWarnings("unchecked")
+	static View holder(RecyclerView rv, int i) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
+		RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
+		a.bindViewHolder(h, i);
+		return h.itemView;
 	}
 }
