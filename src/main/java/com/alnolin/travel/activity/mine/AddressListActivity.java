@@ -157,11 +157,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 dismisProgressDialog();
-                // The list is refilled in place because the adapter and the item click handler
-                // both use this same dataList object.
+                // The adapter keeps its own copy, so it is given dataList again after the refill;
+                // the item click handler reads dataList, which holds the same rows.
                 dataList.clear();
                 dataList.addAll(JsonParse.getAddressManage(jsonObject));
-                adapter.notifyDataSetChanged();
+                adapter.setData(dataList);
             }
 
             @Override
