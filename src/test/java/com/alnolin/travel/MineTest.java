@@ -12,10 +12,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -109,6 +114,18 @@ public class MineTest extends AppTest {
 		return g;
 	}
 
+	/** Drags a wheel of the region picker by some rows (up: on to the next ones), as a finger does, and holds before letting go. */
+	static void spin(View picker, int id, int rows) {
+		WheelView w = picker.findViewById(id);
+		float y = 200, to = y - rows * 40 * w.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 10, to, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10, to, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Back on a screen after the one above it closed. */
 	static void resume(Activity a) {
 		Instrumentation in = InstrumentationRegistry.getInstrumentation();
@@ -182,9 +199,9 @@ public class MineTest extends AppTest {
 		type(add, R.id.edt_add_elephone, "13911112222");
 		click(add, R.id.layout_address_area);
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((WheelView) pop.findViewById(R.id.wv_address_province)).setCurrentItem(0);
-		((WheelView) pop.findViewById(R.id.wv_address_city)).setCurrentItem(1);
-		((WheelView) pop.findViewById(R.id.wv_address_area)).setCurrentItem(1);
+		spin(pop, R.id.wv_address_province, -1); // from the preset 广东省-深圳市-福田区
+		spin(pop, R.id.wv_address_city, 1);
+		spin(pop, R.id.wv_address_area, 1);
 		assertTrue(pop.findViewById(R.id.tv_change_address_ok).performClick());
 		assertEquals("陕西省-延安市-安塞区", text(add, R.id.txt_add_address));
 		type(add, R.id.edt_add_address, "枣园路2号");
@@ -201,18 +218,18 @@ public class MineTest extends AppTest {
 		type(add2, R.id.edt_add_choseperson, "李四");
 		type(add2, R.id.edt_add_elephone, "029-8888888");
 		type(add2, R.id.edt_add_address, "雁塔路8号");
-		((android.widget.Switch) add2.findViewById(R.id.swich_default)).setChecked(true);
+		((Switch) add2.findViewById(R.id.swich_default)).setChecked(true);
 		click(add2, R.id.tv_sub_title);
 		waitUntil("the second address", add2::isFinishing);
 		resume(manage);
 		waitUntil("two addresses", () -> list.getAdapter().getCount() == 2);
 		assertEquals(List.of("李四", "张三"), column(list, R.id.txt_addr_name)); // the default first
-		assertTrue(((android.widget.CheckBox) row(list, 0).findViewById(R.id.chk_address)).isChecked());
+		assertTrue(((CheckBox) row(list, 0).findViewById(R.id.chk_address)).isChecked());
 
 		row(list, 1).findViewById(R.id.chk_address).performClick();
 		confirm("您确定要设置默认地址吗?");
 		waitUntil("the new default", () -> column(list, R.id.txt_addr_name).equals(List.of("张三", "李四")));
-		assertFalse(((android.widget.CheckBox) row(list, 1).findViewById(R.id.chk_address)).isChecked());
+		assertFalse(((CheckBox) row(list, 1).findViewById(R.id.chk_address)).isChecked());
 
 		assertTrue(row(list, 1).findViewById(R.id.layout_addr_edit).performClick());
 		confirm("您确定要编辑地址吗?");
@@ -227,7 +244,7 @@ public class MineTest extends AppTest {
 		assertTrue(row(list, 0).findViewById(R.id.layout_addr_delete).performClick());
 		confirm("您确定要删除吗?");
 		waitUntil("the deletion", () -> column(list, R.id.txt_addr_name).equals(List.of("李四")));
-		assertTrue(((android.widget.CheckBox) row(list, 0).findViewById(R.id.chk_address)).isChecked());
+		assertTrue(((CheckBox) row(list, 0).findViewById(R.id.chk_address)).isChecked());
 	}
 
 	@Test
@@ -407,7 +424,7 @@ public class MineTest extends AppTest {
 		MyCardCouponActivity wallet = start(MyCardCouponActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCardCouponActivity.class));
 		waitUntil("the counts", () -> text(wallet, R.id.tv_card_count).length() > 0);
 		View coupons = wallet.findViewById(R.id.layout_electronic), tickets = wallet.findViewById(R.id.layout_coupon);
-		assertEquals("优惠券(2张)", ((TextView) ((android.view.ViewGroup) coupons).getChildAt(0)).getText() + text(coupons, R.id.tv_card_count));
-		assertEquals("电子券(0张)", ((TextView) ((android.view.ViewGroup) tickets).getChildAt(0)).getText() + text(tickets, R.id.tv_coupon_count));
+		assertEquals("优惠券(2张)", ((TextView) ((ViewGroup) coupons).getChildAt(0)).getText() + text(coupons, R.id.tv_card_count));
+		assertEquals("电子券(0张)", ((TextView) ((ViewGroup) tickets).getChildAt(0)).getText() + text(tickets, R.id.tv_coupon_count));
 	}
 }
