@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: orders (created from createOrder and batchCreateOrder with totals from
 // the seed prices, counts and coupons; listed, cancelled, refunded, received, given add-ons, tracked), the sign
-// parameters for the payment SDKs (payment itself stays unpaid), and comments and reviews.
+// parameters for the payment SDKs (payment itself stays unpaid; only a test's own call stands in for the payment
+// provider's notice or the merchant's dispatch), and comments and reviews.
 package stubserver;
 
 import static stubserver.Data.list;
@@ -343,6 +344,25 @@ final class OrderApi {
 		names(o);
 		record(o, names.isEmpty() ? "未选择可选服务" : "已添加可选服务：" + String.join("、", names));
 		return ok(names.isEmpty() ? "已确认，无可选服务" : "添加成功");
+	}
+
+	static void paid(Data d, String id) {
+		JsonObject o = order(d, new StubServer.Req(o("orderId", id), ""), null);
+		need("1".equals(s(o, "pay_status")) && !"6".equals(s(o, "order_status")) && !"0".equals(s(o, "is_created")), "订单不能支付");
+		o.addProperty("pay_status", "2");
+		o.addProperty("pay_time", Data.now());
+		if ("1".equals(s(o, "order_status"))) o.addProperty("order_status", "2");
+		if (List.of("2", "4").contains(s(o, "mer_type"))) o.addProperty("code", String.format("%08d", d.random.nextInt(100000000)));
+		names(o);
+		record(o, "支付成功，金额¥" + s(o, "order_amount"));
+	}
+
+	static void shipped(Data d, String id) {
+		JsonObject o = order(d, new StubServer.Req(o("orderId", id), ""), null);
+		need("2".equals(s(o, "pay_status")) && List.of("2", "3").contains(s(o, "order_status")), "订单不能发货");
+		o.addProperty("order_status", "4");
+		names(o);
+		record(o, "商家已发货");
 	}
 
 	// ---- payment: the sign parameters for the SDKs; the order stays unpaid until a payment is confirmed

@@ -137,6 +137,20 @@ public final class StubServer {
 		}
 	}
 
+	/** What the payment provider's notice does: the order is paid (status 2 unless booked, an e-ticket code for tickets and routes). */
+	public void confirmPayment(String orderId) {
+		synchronized (data) {
+			OrderApi.paid(data, orderId);
+		}
+	}
+
+	/** What the merchant's dispatch does: a paid order is shipped (status 4), so it can be received. */
+	public void ship(String orderId) {
+		synchronized (data) {
+			OrderApi.shipped(data, orderId);
+		}
+	}
+
 	public static void main(String[] args) {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("[stub-server] listening on " + s.url());

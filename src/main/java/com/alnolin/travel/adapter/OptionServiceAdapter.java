@@ -114,6 +114,7 @@ public class OptionServiceAdapter extends BaseAdapter {
                         // row.
                         callBack.setClickListener(dataList);
                     } else {
+                        entity.setIsSelect("0");
                         entity.setCheck(String.valueOf(Integer.parseInt(entity.getAttachprice()) * Integer.parseInt(buyNum)));
                         // Removal matches by equals, so one equal entry is removed per uncheck.
                         dataList.remove(entity);

@@ -73,8 +73,8 @@ public class MineOrdersListActivity extends BaseActivity implements OnClickListe
     protected void onResume()
     {
         // Runs on first show and on every return from a child screen, so an order's state changes
-        // after paying, cancelling or reviewing. It requests whatever pageNumber is current,
-        // because this method does not reset it.
+        // after paying, cancelling or reviewing. It starts again at page 1, which replaces the list.
+        pageNumber = 1;
         getData();
         super.onResume();
     }
@@ -272,9 +272,9 @@ public class MineOrdersListActivity extends BaseActivity implements OnClickListe
                 if (JsonParse.getState(jsonObject))
                 {
                     List<OrderListEntity> list = JsonParse.getOrderList(jsonObject);
-                    // Emptiness is judged on this response alone. A later page with zero rows
-                    // shows the no-data layout even though earlier rows stay listed.
-                    if (list.size() > 0)
+                    // Only an empty page 1 shows the no-data layout. A later page with zero rows
+                    // leaves the earlier rows listed.
+                    if (list.size() > 0 || pageNumber > 1)
                     {
                         layoutOrderNodata.setVisibility(View.GONE);
                     }
@@ -426,7 +426,8 @@ public class MineOrdersListActivity extends BaseActivity implements OnClickListe
                 if (JsonParse.getState(jsonObject))
                 {
                     // getData shows a fresh progress dialog after this one has been dismissed, and
-                    // it reloads with the current pageNumber.
+                    // it reloads from page 1.
+                    pageNumber = 1;
                     getData();
                     displayToast(JsonParse.returnMessage(jsonObject));
                 }
