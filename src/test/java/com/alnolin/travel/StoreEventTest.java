@@ -194,6 +194,7 @@ public class StoreEventTest extends AppTest {
 		assertEquals("¥248.0", text(o, R.id.tv_ticket_totalprice));
 
 		click(o, R.id.btn_order_submit);
+		waitUntil("the order", () -> shadowOf(o).peekNextStartedActivity() != null);
 		CashierActivity cashier = next(o, CashierActivity.class);
 		assertEquals("洛川苹果礼盒", text(cashier, R.id.tv_cashier_title));
 		assertEquals("¥248", text(cashier, R.id.tv_cashier_payfor));

@@ -46,9 +46,9 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Opens the screen that the given one asked for last, checking its class. */
-	@SuppressWarnings("unchecked")
+	/** Opens the screen that the given one asks for next (waiting for a server answer that opens it), checking its class. */
 	protected static <A extends Activity> A next(Activity from, Class<A> type) {
+		waitUntil("a screen opened from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull("no screen was opened from " + from.getClass().getSimpleName(), intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
