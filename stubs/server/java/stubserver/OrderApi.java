@@ -205,22 +205,20 @@ final class OrderApi {
 		return ok("下单成功", "orderInfo", o("orderId", s(o, "id"), "amount", s(o, "order_amount")));
 	}
 
-	/** A route order (the first entry) with its add-ons, chosen day items and guide, plus goods bought with it. */
+	/** A route order (the first entry) with the add-ons sent, each required one once, day items and guide, plus goods bought with it. */
 	private static JsonObject batch(Data d, StubServer.Req r) {
 		List<JsonObject> all = list(r.a("orderList"));
 		need(!all.isEmpty(), "订单不能为空");
 		JsonObject p = all.get(0), o = start(d, p, true);
 		JsonObject route = CatalogApi.route(d, s(o, "goods_id"));
 		int people = n(o, "buy_num") + n(o, "child_num");
-		List<String> sent = new ArrayList<>();
 		for (JsonObject a : list(p.getAsJsonArray("attachList"))) {
 			JsonObject at = attach(d, s(o, "goods_id"), t(a, "id"));
-			sent.add(s(at, "id"));
 			line(o, s(at, "attachGoodsId"), s(at, "attachGoodsName"), Data.dec(s(at, "attachprice")),
 					t(a, "buynum").isEmpty() ? people : Math.max(1, n(a, "buynum")), "附加服务", null);
 		}
 		for (JsonObject at : list(CatalogApi.attachs(d, s(o, "goods_id"), "", "1")))
-			if (!sent.contains(s(at, "id"))) line(o, s(at, "attachGoodsId"), s(at, "attachGoodsName"), Data.dec(s(at, "attachprice")), 1, "附加服务", null);
+			line(o, s(at, "attachGoodsId"), s(at, "attachGoodsName"), Data.dec(s(at, "attachprice")), 1, "附加服务", null);
 		for (JsonObject nd : list(p.getAsJsonArray("nodeGoodsList"))) {
 			JsonObject node = null;
 			for (JsonObject x : list(d.seed.getAsJsonArray("routeDays")))

@@ -71,7 +71,10 @@ public class AttachAdapter2 extends BaseAdapter {
 				chkBox.setVisibility(View.VISIBLE);
 			}
 
-			// The listener is replaced on each bind and captures the current position.
+			// The listener is replaced on each bind and captures the current position; a reused row
+			// first shows this entry's own choice.
+			chkBox.setOnCheckedChangeListener(null);
+			chkBox.setChecked("1".equals(entity.getIsSelect()));
 			chkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 
 				@Override

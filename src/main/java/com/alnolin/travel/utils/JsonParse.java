@@ -2144,11 +2144,12 @@ public class JsonParse {
 
     private static List<CSFEntity> getSiteNumList() {
         List<CSFEntity> datalist = new ArrayList<CSFEntity>();
-        // The loop runs i = 1 to 49, giving 49 entries with ids "1" to "49" and names "1座" to
-        // "49座". There is no catch-all entry.
+        // The loop runs i = 1 to 49, giving 49 entries with ids and codes "1" to "49" and names
+        // "1座" to "49座". There is no catch-all entry.
         for (int i = 1; i < 50; i++) {
             CSFEntity entity = new CSFEntity();
             entity.setId(i + "");
+            entity.setCode(i + "");
             entity.setName(i + "座");
             datalist.add(entity);
         }

@@ -223,6 +223,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 										Intent travel = new Intent(EventDetailActivity.this,TravelRouteActivity.class);
 										// Here entity is the clicked goods item, not the field.
 										travel.putExtra("id",entity.getId());
+										travel.putExtra("goodId",entity.getId());
 										travel.putExtra("cxj",entity.getPrice());
 										// "ys" is original_price minus price as a float string,
 										// e.g. 120 and 99.5 give "20.5". Either value being null

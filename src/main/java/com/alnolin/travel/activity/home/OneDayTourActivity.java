@@ -151,7 +151,8 @@ public class OneDayTourActivity extends BaseActivity {
                 @Override
                 public void setOnClickListener(TripCircuitEntity entity) {
                     Intent intent = new Intent(OneDayTourActivity.this, TravelRouteActivity.class);
-                    intent.putExtra("id", entity.getGoodsId());
+                    intent.putExtra("id", entity.getId());
+                    intent.putExtra("goodId", entity.getGoodsId());
                     intent.putExtra("cxj", entity.getPrice());
                     // The saving is the original price minus the current price, sent as a string.
                     // For example "128" and "98" give "30.0". Both must parse as numbers, or

@@ -145,15 +145,17 @@ public class TravelRouteOrderActivity extends BaseActivity implements View.OnCli
                     attachorder.setBuynum("");
                     attachList.add(attachorder);
                     // The entry's position in attachList is saved on the attachment, so unchecking
-                    // it later removes the entry at that saved position; -1 marks an unchosen
-                    // attachment.
+                    // it later removes the entry at that saved position (later saved positions move
+                    // down by one); -1 marks an unchosen attachment.
                     attachEntityList.get(pos).setIndex(attachList.size() - 1);
                     // Chosen attachments are charged once per traveller, e.g. price 30 with 2
                     // adults and 1 child adds 30 × 3 = 90.
                     float fcount = Float.parseFloat(attachEntityList.get(pos).getAttachprice()) * (adultnum + childnum);
                     total += fcount;
                 } else {
-                    attachList.remove(attachEntityList.get(pos).getIndex());
+                    int removed = attachEntityList.get(pos).getIndex();
+                    attachList.remove(removed);
+                    for (AttachEntity a : attachEntityList) if (a.getIndex() > removed) a.setIndex(a.getIndex() - 1);
                     attachEntityList.get(pos).setIndex(-1);
                     float fcount = Float.parseFloat(attachEntityList.get(pos).getAttachprice()) * (adultnum + childnum);
                     total -= fcount;

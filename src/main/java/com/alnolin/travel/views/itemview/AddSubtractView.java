@@ -31,6 +31,7 @@ public class AddSubtractView extends LinearLayout implements View.OnClickListene
         LayoutInflater inflater = Utils.getLayoutInflater(context);
         inflater.inflate(R.layout.item_trip_count, this);
         setMinNum(min);
+        value = min;
         findViewById();
     }
 
