@@ -445,11 +445,12 @@ public class RouteCarTest extends AppTest {
 		return false;
 	}
 
-	/** The view of row i of a list, scrolled into view as a user would. */
+	/** The view of row i of a list, scrolled into view as a user would (null if the list got shorter meanwhile). */
 	static View row(ListView l, int i) {
 		if (l.getChildAt(i - l.getFirstVisiblePosition()) == null) {
 			l.setSelection(i);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (i >= l.getAdapter().getCount()) return null;
 		}
 		View v = l.getChildAt(i - l.getFirstVisiblePosition());
 		return v != null ? v : l.getAdapter().getView(i, null, l);
