@@ -109,6 +109,13 @@ public class RouteCarTest extends AppTest {
 		pickDay(calendar, day);
 		result(route, calendar);
 		assertEquals(day, text(route, R.id.tv_travel_date));
+		// an extra good of the route takes its own date from the same price calendar
+		View extra = rowWith(route.findViewById(R.id.good_listview), "壶口瀑布成人票");
+		extra.findViewById(R.id.tv_date).performClick();
+		CalendarPriceActivity goodCalendar = next(route, CalendarPriceActivity.class);
+		pickDay(goodCalendar, day);
+		result(route, goodCalendar);
+		assertEquals(day, ((TextView) rowWith(route.findViewById(R.id.good_listview), "壶口瀑布成人票").findViewById(R.id.tv_date)).getText().toString());
 		tapText(route.findViewById(R.id.tabs), "导游");
 		ListView guides = page(route, 1).findViewById(R.id.listview);
 		waitUntil("guides", () -> guides.getAdapter().getCount() == 2);

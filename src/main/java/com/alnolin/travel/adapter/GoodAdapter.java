@@ -151,6 +151,7 @@ public class GoodAdapter extends BaseAdapter {
 				Bundle bundle = new Bundle();
 				SerializableMap tmpmap = new SerializableMap();
 				tmpmap.setMap(entity.getPriceMap());
+				tmpmap.setMapRemain(entity.getPriceMapRemain());
 				bundle.putSerializable("pricemap", tmpmap);
 				intent.putExtras(bundle);
 				((TravelRouteActivity) context).startActivityForResult(intent,

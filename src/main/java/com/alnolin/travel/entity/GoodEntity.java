@@ -11,6 +11,7 @@ public class GoodEntity implements Serializable {
 	private String name;
 	private String num = "";
 	private Map<String, String> priceMap;
+	private Map<String, String> priceMapRemain;
 	private String title_img;
 	private String buy_max;
 	private Map<String, String> childpriceMap;
@@ -31,6 +32,8 @@ public class GoodEntity implements Serializable {
 	public void setNum(String num) { this.num = num; }
 	public Map<String, String> getPriceMap() { return priceMap; }
 	public void setPriceMap(Map<String, String> priceMap) { this.priceMap = priceMap; }
+	public Map<String, String> getPriceMapRemain() { return priceMapRemain; }
+	public void setPriceMapRemain(Map<String, String> priceMapRemain) { this.priceMapRemain = priceMapRemain; }
 	public String getTitle_img() { return title_img; }
 	public void setTitle_img(String title_img) { this.title_img = title_img; }
 	public void setBuy_max(String buy_max) { this.buy_max = buy_max; }

@@ -1255,6 +1255,7 @@ public class JsonParse {
                         goodEntity.setName(getStringNodeValue(good, "name"));
                         Map<String, String> goodpricemap = new HashMap<String, String>();
                         Map<String, String> goodchildpricemap = new HashMap<String, String>();
+                        Map<String, String> goodremainmap = new HashMap<String, String>();
 
                         // Every good must carry both priceList and childPriceList arrays. A good
                         // missing either one throws, which ends the whole method and drops every
@@ -1265,6 +1266,8 @@ public class JsonParse {
                                 JSONObject price = priceList.getJSONObject(j);
                                 goodpricemap.put(getStringNodeValue(price, "date"),
                                         getStringNodeValue(price, "price"));
+                                goodremainmap.put(getStringNodeValue(price, "date"),
+                                        getStringNodeValue(price, "remian"));
                             }
                         }
                         JSONArray childpriceList = good.getJSONArray("childPriceList");
@@ -1276,6 +1279,7 @@ public class JsonParse {
                             }
                         }
                         goodEntity.setPriceMap(goodpricemap);
+                        goodEntity.setPriceMapRemain(goodremainmap);
                         goodEntity.setChildpriceMap(goodchildpricemap);
                         goodList.add(goodEntity);
                     }
