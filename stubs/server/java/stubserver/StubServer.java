@@ -152,6 +152,14 @@ public final class StubServer {
 		}
 	}
 
+	/** What the maker's release does: the version the app's update check is answered with from now on. */
+	public void publishVersion(String versionNo, String versionName) {
+		synchronized (data) {
+			data.seed.getAsJsonObject("version").addProperty("versionNo", versionNo);
+			data.seed.getAsJsonObject("version").addProperty("versionName", versionName);
+		}
+	}
+
 	public static void main(String[] args) {
 		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("[stub-server] listening on " + s.url());

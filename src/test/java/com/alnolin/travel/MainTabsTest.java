@@ -22,8 +22,8 @@ import com.alnolin.travel.activity.StoreFragment;
 import com.alnolin.travel.activity.WelcomeActivity;
 import com.alnolin.travel.activity.home.SceneryActivity;
 import com.alnolin.travel.activity.store.GoodActivity;
+import com.alnolin.travel.dialog.VersionDialog;
 import com.alnolin.travel.testing.AppTest;
-import com.alnolin.travel.utils.UpdateManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +83,24 @@ public class MainTabsTest extends AppTest {
 		assertTrue(shown(main) instanceof HomePageFragment);
 		// the seed version is the app's own: no update is offered
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedOnStartAndFromMine() {
+		server.publishVersion("2", "1.1");
+		try {
+			MainActivity main = start(MainActivity.class, new Intent());
+			waitUntil("the update offer", () -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+			VersionDialog offer = (VersionDialog) ShadowDialog.getLatestDialog();
+			assertTrue(offer.isShowing());
+			offer.findViewById(R.id.btn_version_cancel).performClick();
+			assertFalse(offer.isShowing());
+			click(main, R.id.tab_mine);
+			click(main, R.id.layout_mine_versionupdate);
+			waitUntil("the offer again", () -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			server.publishVersion("1", "1.0");
+		}
 	}
 
 	@Test
