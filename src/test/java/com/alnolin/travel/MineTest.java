@@ -71,19 +71,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MineTest extends AppTest {
 	private static final AtomicInteger SEQ = new AtomicInteger();
 
-	/** Posts a JSON body to the stand-in as VolleyUtil does. */
-	static JSONObject post(String url, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	/** Logs the phone in with an SMS code and keeps the login as the SMS log-in page does after getLogin answers. */
 	static void signIn(String phone) throws Exception {
 		String code = post(Constant.getPhoneCode, new JSONObject().put("phone", phone).put("type", "3")).getString("code");

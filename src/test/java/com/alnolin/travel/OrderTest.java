@@ -67,20 +67,6 @@ public class OrderTest extends AppTest {
 	private String phone, userId;
 	private ActivityController<MineOrdersListActivity> listScreen;
 
-	/** A request to the stand-in server, as the app sends it. */
-	static JSONObject post(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	/** A new user, registered and logged in; the login stored as the app stores a getLogin answer. */
 	@Before
 	public void logIn() throws Exception {

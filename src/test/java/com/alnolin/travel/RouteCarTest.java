@@ -298,7 +298,7 @@ public class RouteCarTest extends AppTest {
 		((TextView) in.getChildAt(2).findViewById(R.id.edit_caraddress)).setText("延安火车站");
 		((TextView) out.getChildAt(2).findViewById(R.id.edit_caraddress)).setText("延安机场");
 		click(order, R.id.btn_send);
-		waitUntil("code", () -> server.smsCode("13800000000") != null);
+		waitUntil("the code on the screen", () -> server.smsCode("13800000000") != null && server.smsCode("13800000000").equals(receivedCode(order)));
 		type(order, R.id.edit_yanzhengma, "000000".equals(server.smsCode("13800000000")) ? "111111" : "000000");
 		click(order, R.id.btn_submit);
 		assertEquals("验证码不正确", lastToast());
@@ -514,18 +514,21 @@ public class RouteCarTest extends AppTest {
 		return out;
 	}
 
-	/** Asks the stand-in server directly (key, value, ...). */
+
+	/** The SMS code as the car order screen got it from the server; it compares the typed code with it. */
+	static String receivedCode(CarOrderInfoActivity order) {
+		try {
+			java.lang.reflect.Field f = CarOrderInfoActivity.class.getDeclaredField("condition");
+			f.setAccessible(true);
+			return ((com.alnolin.travel.utils.ConditionEntity) f.get(order)).getCode();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	static JSONObject post(String path, String... kv) throws Exception {
 		JSONObject body = new JSONObject();
 		for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		return post(path, body);
 	}
 }

@@ -72,19 +72,6 @@ public class SceneryHotelTest extends AppTest {
 
 	// ---- steps
 
-	/** Posts JSON to the stand-in server as the app does and gives its answer. */
-	static JSONObject post(String path, JSONObject body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
 	/** Logs in with the server's login answer, stored as the login screen stores it. */
 	static void login(String phone, String pwd) throws Exception {
 		JSONObject answer = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", pwd));

@@ -376,14 +376,7 @@ public class StoreEventTest extends AppTest {
 	}
 
 	static JSONObject post(String path, String body) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/json");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.getBytes(StandardCharsets.UTF_8));
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+		return post(path, new JSONObject(body));
 	}
 
 	/** Idles until the screen's progress dialog is gone: its request has been answered. */
