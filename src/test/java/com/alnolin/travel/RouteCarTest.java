@@ -140,8 +140,6 @@ public class RouteCarTest extends AppTest {
 		waitUntil("add-ons", () -> addOns.getAdapter().getCount() == 3);
 		assertEquals("出发日期:  " + day + " 出游人数:  成人 2   儿童 1 13900000001 ¥2715.0", text(order, R.id.tv_date) + " "
 				+ text(order, R.id.tv_num) + " " + text(order, R.id.tv_tel) + " " + text(order, R.id.tv_ticket_totalprice));
-		rowWith(addOns, "旅游意外险").findViewById(R.id.chk_one).performClick();
-		assertEquals("¥2805.0", text(order, R.id.tv_ticket_totalprice));
 		travellers(order, "王芳", "李强", "王小宝");
 		check(order, R.id.chk_one);
 		check(order, R.id.chk_two);
@@ -150,7 +148,10 @@ public class RouteCarTest extends AppTest {
 		waitUntil("coupons to use", () -> rowWith(use.findViewById(R.id.listview), "满800减100") != null);
 		rowWith(use.findViewById(R.id.listview), "满800减100").findViewById(R.id.layout_use).performClick();
 		result(order, use);
-		assertEquals("2705.0 满800减100", text(order, R.id.tv_ticket_totalprice) + " " + text(order, R.id.tv_yhjname));
+		assertEquals("2615.0 满800减100", text(order, R.id.tv_ticket_totalprice) + " " + text(order, R.id.tv_yhjname));
+		// an add-on ticked after the coupon keeps the coupon off the total
+		rowWith(addOns, "旅游意外险").findViewById(R.id.chk_one).performClick();
+		assertEquals("¥2705.0", text(order, R.id.tv_ticket_totalprice));
 		click(order, R.id.btn_order_submit);
 		waitUntil("order", order::isFinishing);
 

@@ -349,11 +349,19 @@ public class SceneryHotelTest extends AppTest {
 		tap(row(usable, 0).findViewById(R.id.layout_use));
 		returnTo(order, coupons);
 		assertEquals("¥65.0", text(order, R.id.tv_ticket_totalprice));
+		// a later count or date keeps the coupon off the total
+		click(order, R.id.btn_count_plus);
+		assertEquals("¥140.0", text(order, R.id.tv_ticket_totalprice));
+		click(order, R.id.tv_modifydate);
+		CalendarPriceActivity again = next(order, CalendarPriceActivity.class);
+		pickDay(again, today.with(TemporalAdjusters.next(DayOfWeek.WEDNESDAY)).toString());
+		returnTo(order, again);
+		assertEquals("¥120.0", text(order, R.id.tv_ticket_totalprice));
 
 		click(order, R.id.btn_order_submit);
 		waitUntil("the order", order::isFinishing);
 		CashierActivity cashier = next(order, CashierActivity.class);
-		assertEquals("¥65", text(cashier, R.id.tv_cashier_payfor));
+		assertEquals("¥120", text(cashier, R.id.tv_cashier_payfor));
 	}
 
 	// ---- job 23: hotel rooms
@@ -399,6 +407,13 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals(day(1) + "至" + day(3), text(form, R.id.tv_room_date));
 		assertEquals(firstNight, text(form, R.id.tv_room_price));
 		assertEquals("含早餐", text(form, R.id.tv_breakfast));
+		click(form, R.id.ly_yhj);
+		UseYhjListActivity coupons = next(form, UseYhjListActivity.class);
+		AbsListView usable = coupons.findViewById(R.id.listview);
+		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
+		tap(row(usable, 0).findViewById(R.id.layout_use));
+		returnTo(form, coupons);
+		// the 20 off stays off the total when a second room is added
 		click(form, R.id.btn_count_plus);
 		LinearLayout guests = form.findViewById(R.id.ly_add_person);
 		assertEquals(2, guests.getChildCount());
@@ -413,7 +428,7 @@ public class SceneryHotelTest extends AppTest {
 			assertTrue(price, price.endsWith(" x 2"));
 			sum += 2 * money(price.replace(" x 2", ""));
 		}
-		assertEquals(sum, money(text(breakdown, R.id.tv_sumprice)), 0.001);
+		assertEquals("the total shown, less the coupon", sum - 20, money(text(breakdown, R.id.tv_sumprice)), 0.001);
 
 		check(form, R.id.display_notice_checkBox);
 		((TextView) guests.getChildAt(0).findViewById(R.id.edit_ticket_person)).setText("李明");
@@ -424,7 +439,7 @@ public class SceneryHotelTest extends AppTest {
 		waitUntil("the order", form::isFinishing);
 		CashierActivity cashier = next(form, CashierActivity.class);
 		assertEquals("标准间", text(cashier, R.id.tv_cashier_title));
-		assertEquals(sum, money(text(cashier, R.id.tv_cashier_payfor)), 0.001);
+		assertEquals(sum - 20, money(text(cashier, R.id.tv_cashier_payfor)), 0.001);
 	}
 
 	/** The list is sorted by the distance from where the location stand-in says the phone is, and filtered by stars. */
@@ -471,13 +486,20 @@ public class SceneryHotelTest extends AppTest {
 		RoomOrderInfo2Activity form = next(info, RoomOrderInfo2Activity.class);
 		assertEquals("农家炕房", text(form, R.id.tv_room_title));
 		assertEquals("¥128.0", text(form, R.id.tv_ticket_totalprice));
-		click(form, R.id.ly_modifydate); // three nights instead of one: the total follows the new nights' prices
+		post("/couponRest/userGetCoupon", new JSONObject().put("couponId", "801").put("userId", "2"));
+		click(form, R.id.ly_yhj);
+		UseYhjListActivity coupons = next(form, UseYhjListActivity.class);
+		AbsListView usable = coupons.findViewById(R.id.listview);
+		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
+		tap(row(usable, 0).findViewById(R.id.layout_use));
+		returnTo(form, coupons);
+		click(form, R.id.ly_modifydate); // three nights instead of one: the total follows the new nights' prices, less the coupon
 		CalendarActivity dates = next(form, CalendarActivity.class);
 		pickDay(dates, day(2));
 		pickDay(dates, day(5));
 		returnTo(form, dates);
 		assertEquals(day(2) + "至" + day(5), text(form, R.id.tv_room_date));
-		waitUntil("the new prices", () -> text(form, R.id.tv_ticket_totalprice).equals("¥384.0"));
+		waitUntil("the new prices", () -> text(form, R.id.tv_ticket_totalprice).equals("¥364.0"));
 		click(form, R.id.tv_late);
 		Dialog time = ShadowDialog.getLatestDialog();
 		android.widget.TimePicker picker = time.findViewById(R.id.time_picker);
@@ -502,7 +524,7 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("王芳", order.getString("link_man"));
 		assertEquals("20:30", order.getString("remark"));
 		assertEquals(day(2), order.getString("use_start_time"));
-		assertEquals("384", order.getString("order_amount"));
+		assertEquals("364", order.getString("order_amount"));
 	}
 
 	// ---- job 27: customer-service chat

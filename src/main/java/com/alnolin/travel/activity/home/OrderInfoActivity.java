@@ -156,7 +156,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				// round(9999.9) = 10000 / 100 = 100.0.
 				float b = (float) (Math.round(totalprice * 100)) / 100;
 				price = b;
-				tv_ticket_totalprice.setText("¥" + price);
+				tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
 			}
 		});
 
@@ -359,7 +359,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				float totalprice = ticketnum * Float.parseFloat(serializableMap.getMap().get(inday));
 				float b = (float) (Math.round(totalprice * 100)) / 100;
 				price = b;
-				tv_ticket_totalprice.setText("¥" + price);
+				tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
 			}
 		} else if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
@@ -401,7 +401,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				coupon_id = data.getStringExtra("coupon_id");
 				coupon_price = data.getStringExtra("coupon_price");
 				// Only the displayed total subtracts the coupon. The price field keeps the
-				// pre-coupon amount, and later count or date changes redraw the total without it.
+				// pre-coupon amount, and later count or date changes take the coupon off again.
 				tv_ticket_totalprice.setText("¥" + (price - Float.parseFloat(coupon_price)));
 				tv_yhjname.setText(name);
 			}

@@ -147,7 +147,7 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
                 // price always holds the total before any coupon. The coupon screen and the coupon
                 // subtraction both start from it.
                 price = sum;
-                tv_ticket_totalprice.setText("¥" + price);
+                tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
             }
         });
     }
@@ -300,7 +300,7 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
                         }
                         sum = (float) Math.round(sum * 100) / 100;
                         price = sum;
-                        tv_ticket_totalprice.setText("¥" + price);
+                        tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
                     }
 
                     @Override

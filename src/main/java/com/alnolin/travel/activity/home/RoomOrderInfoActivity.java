@@ -157,7 +157,7 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                 f = (float) Math.round(f* 100) / 100;
 
                 price = f;
-                tv_ticket_totalprice.setText("¥" + price);
+                tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
             }
         });
     }
@@ -293,7 +293,7 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                         }
                         f = (float) Math.round(f* 100) / 100;
                         price = f;
-                        tv_ticket_totalprice.setText("¥" + price);
+                        tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
                     }
 
                     @Override

@@ -164,7 +164,7 @@ public class TravelRouteOrderActivity extends BaseActivity implements View.OnCli
                 // 123.46.
                 float b = (float) Math.round(100 * total) / 100;
                 price = b;
-                tv_ticket_totalprice.setText("¥" + price);
+                tv_ticket_totalprice.setText("¥" + (coupon_price == null ? price : price - Float.parseFloat(coupon_price)));
             }
         });
         bxlistview.setAdapter(adapter);
