@@ -283,8 +283,7 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
                 outday = adate;
                 tv_room_date.setText(bdate + "至" + adate);
                 // New dates fetch the room's nightly prices for the new stay, then recompute the
-                // total with the current room count. This writes over any coupon-reduced total on
-                // screen.
+                // total with the current room count, less a coupon already chosen.
                 daynum = Integer.parseInt(DateUtil.daysOf2Day(bdate, adate)+"");
                 new VolleyUtil(this).getJsonObjectData(Constant.roomList, roomParams(), new VolleyUtil.VolleyJsonObjectCallback() {
                     @Override

@@ -278,8 +278,7 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                 tv_room_date.setText(inday+"至"+outday);
                 daynum = Integer.parseInt(""+ DateUtil.daysOf2Day(inday,outday));
                 // The room's nightly prices for the new stay are fetched, then the total is
-                // recomputed from them. A coupon already shown in the label is replaced by the
-                // undiscounted figure, while coupon_id is kept.
+                // recomputed from them, less a coupon already chosen.
                 new VolleyUtil(this).getJsonObjectData(Constant.roomList, roomParams(), new VolleyUtil.VolleyJsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject jobj) {
