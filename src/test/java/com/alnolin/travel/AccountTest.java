@@ -58,12 +58,6 @@ public class AccountTest extends AppTest {
 		return main;
 	}
 
-	/** Hands the finished screen's result back to the screen that opened it (the Mine tab's fragment included). */
-	static void back(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	/** Waits until the progress dialog the last tap showed is gone, i.e. the server's answer has been handled. */
 	static void served(String what) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -116,7 +110,7 @@ public class AccountTest extends AppTest {
 		assertEquals("该手机号未注册", lastToast());
 		logIn(login, "13800000000", "123456");
 		assertEquals("登录成功", lastToast());
-		back(main, login);
+		returnTo(main, login);
 		assertEquals("旅行者小李", text(main, R.id.tv_nickname));
 		assertEquals("13800000000", mobile());
 	}
@@ -141,7 +135,7 @@ public class AccountTest extends AppTest {
 		click(login, R.id.btn_dynamin_login);
 		served("log-in");
 		assertEquals("登录成功", lastToast());
-		back(main, login);
+		returnTo(main, login);
 		assertEquals("山水间", text(main, R.id.tv_nickname));
 	}
 
@@ -238,7 +232,7 @@ public class AccountTest extends AppTest {
 		MainActivity main = mineLogin();
 		LoginActivity login = next(main, LoginActivity.class);
 		logIn(login, "15500000004", "secret");
-		back(main, login);
+		returnTo(main, login);
 		assertEquals("游客0004", text(main, R.id.tv_nickname));
 		click(main, R.id.layout_mine_personinfo);
 		ActivityController<PersonInfoShowActivity> showing = Robolectric.buildActivity(PersonInfoShowActivity.class,
@@ -293,7 +287,7 @@ public class AccountTest extends AppTest {
 		assertEquals("张三", text(edit, R.id.edt_personinfo_username));
 		click(edit, R.id.imgbtn_back);
 		click(show, R.id.imgbtn_back);
-		back(main, show);
+		returnTo(main, show);
 		assertEquals("黄土高坡", text(main, R.id.tv_nickname));
 		assertTrue(BaseApplication.getUserInfoEntity().getElectronicPhoto().startsWith("/upload/user/"));
 	}
@@ -303,7 +297,7 @@ public class AccountTest extends AppTest {
 		MainActivity main = mineLogin();
 		LoginActivity login = next(main, LoginActivity.class);
 		logIn(login, "13800000000", "123456");
-		back(main, login);
+		returnTo(main, login);
 		click(main, R.id.layout_mine_personinfo);
 		PersonInfoShowActivity show = next(main, PersonInfoShowActivity.class);
 		served("profile");
@@ -315,7 +309,7 @@ public class AccountTest extends AppTest {
 		click(show, R.id.btn_exit_login);
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_exit_leave).performClick());
 		assertEquals("", mobile());
-		back(main, show);
+		returnTo(main, show);
 		assertEquals("马上登录", text(main, R.id.tv_nickname));
 		click(main, R.id.layout_mine_personinfo);
 		assertEquals("请您先登录", lastToast());

@@ -58,11 +58,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -121,17 +116,6 @@ public class MineTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Hands the result of the screen `to` back to `from`, which asked for it. */
-	static void returnResult(Activity from, Activity to) {
-		assertTrue(to.isFinishing());
-		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-	}
-
-	/** Waits for the answer the progress dialog shown last waits for. */
-	static void answered() {
-		waitUntil("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	/** Taps OK on the confirmation dialog shown last. */
 	static void confirm(String message) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -144,10 +128,6 @@ public class MineTest extends AppTest {
 	/** The row the list shows at a position (its header counted), as the adapter builds it. */
 	static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Column `id` of every row that has it. */
@@ -249,7 +229,7 @@ public class MineTest extends AppTest {
 		ListView list = pick.findViewById(R.id.addr_listview);
 		waitUntil("the addresses", () -> list.getAdapter().getCount() == 2);
 		tapRow(list, 1);
-		returnResult(order, pick);
+		returnTo(order, pick);
 		assertEquals("乙", text(order, R.id.tv_deliveryname));
 		assertEquals("乙地2号", text(order, R.id.tv_deliveryaddress));
 
@@ -362,7 +342,7 @@ public class MineTest extends AppTest {
 		waitUntil("the usable coupons", () -> list.getAdapter().getCount() > 0);
 		assertEquals(List.of("满60减8"), column(list, R.id.name)); // ¥68 is below the ¥100 of the other
 		assertTrue(row(list, 0).findViewById(R.id.layout_use).performClick());
-		returnResult(order, use);
+		returnTo(order, use);
 		assertEquals("满60减8", text(order, R.id.tv_yhjname));
 		assertEquals("¥60.0", text(order, R.id.tv_ticket_totalprice));
 
@@ -382,7 +362,7 @@ public class MineTest extends AppTest {
 		ListView addresses = pick.findViewById(R.id.addr_listview);
 		waitUntil("the address in the list", () -> addresses.getAdapter().getCount() == 1);
 		tapRow(addresses, 0);
-		returnResult(order, pick);
+		returnTo(order, pick);
 		click(order, R.id.btn_order_submit);
 		waitUntil("the order", order::isFinishing);
 		assertEquals("60", shadowOf(order).getNextStartedActivity().getStringExtra("amount"));

@@ -52,11 +52,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,11 +101,6 @@ public class OrderTest extends AppTest {
 				.put("customerList", new JSONArray().put(new JSONObject().put("name", "延安站").put("tel", "延安机场")))));
 	}
 
-	/** Waits until the screen's progress dialog is gone: its request has been answered. */
-	static void answered() {
-		waitUntil("an answer", () -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-	}
-
 	/** The orders list as the Mine tab opens it for a row (the tab's path is run in ordersByStatusAndDetail). */
 	MineOrdersListActivity orders(String orderStatus, String payStatus) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineOrdersListActivity.class)
@@ -140,10 +130,6 @@ public class OrderTest extends AppTest {
 	static View row(Activity a, int n) {
 		ListView l = listView(a);
 		return l.getAdapter().getView(n + l.getHeaderViewsCount(), null, l);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** The row's action buttons that are shown, by their text. */

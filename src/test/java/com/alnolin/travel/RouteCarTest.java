@@ -1,7 +1,6 @@
 package com.alnolin.travel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -42,26 +41,17 @@ import com.alnolin.travel.activity.home.UseCarListActivity;
 import com.alnolin.travel.activity.home.UseYhjListActivity;
 import com.alnolin.travel.activity.home.YhjListActivity;
 import com.alnolin.travel.activity.mine.CashierActivity;
-import com.alnolin.travel.application.BaseApplication;
 import com.alnolin.travel.dialog.CarTypeDialog;
 import com.alnolin.travel.entity.CSFEntity;
 import com.alnolin.travel.entity.ConsultListEntity;
 import com.alnolin.travel.entity.MenuEntity;
 import com.alnolin.travel.testing.AppTest;
-import com.alnolin.travel.utils.JsonParse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -107,14 +97,14 @@ public class RouteCarTest extends AppTest {
 		CalendarPriceActivity calendar = next(route, CalendarPriceActivity.class);
 		String day = LocalDate.now().plusDays(3).toString();
 		pickDay(calendar, day);
-		result(route, calendar);
+		returnTo(route, calendar);
 		assertEquals(day, text(route, R.id.tv_travel_date));
 		// an extra good of the route takes its own date from the same price calendar
 		View extra = rowWith(route.findViewById(R.id.good_listview), "壶口瀑布成人票");
 		extra.findViewById(R.id.tv_date).performClick();
 		CalendarPriceActivity goodCalendar = next(route, CalendarPriceActivity.class);
 		pickDay(goodCalendar, day);
-		result(route, goodCalendar);
+		returnTo(route, goodCalendar);
 		assertEquals(day, ((TextView) rowWith(route.findViewById(R.id.good_listview), "壶口瀑布成人票").findViewById(R.id.tv_date)).getText().toString());
 		tapText(route.findViewById(R.id.tabs), "导游");
 		ListView guides = page(route, 1).findViewById(R.id.listview);
@@ -147,7 +137,7 @@ public class RouteCarTest extends AppTest {
 		UseYhjListActivity use = next(order, UseYhjListActivity.class);
 		waitUntil("coupons to use", () -> rowWith(use.findViewById(R.id.listview), "满800减100") != null);
 		rowWith(use.findViewById(R.id.listview), "满800减100").findViewById(R.id.layout_use).performClick();
-		result(order, use);
+		returnTo(order, use);
 		assertEquals("2615.0 满800减100", text(order, R.id.tv_ticket_totalprice) + " " + text(order, R.id.tv_yhjname));
 		// an add-on ticked after the coupon keeps the coupon off the total
 		rowWith(addOns, "旅游意外险").findViewById(R.id.chk_one).performClick();
@@ -176,7 +166,7 @@ public class RouteCarTest extends AppTest {
 	/** Unticking add-ons in any order takes off exactly them; names and both consents are checked in turn. */
 	@Test
 	public void routeOrderAddOnsUntickCleanlyAndTravellerAndConsentsAreChecked() throws Exception {
-		storeLogin("13700000002", "abcdef");
+		login("13700000002", "abcdef");
 		TravelRouteActivity route = openRoute("301", "3011", "899", "1099");
 		click(route, R.id.tv_order);
 		TravelRouteOrderActivity order = next(route, TravelRouteOrderActivity.class);
@@ -264,7 +254,7 @@ public class RouteCarTest extends AppTest {
 
 	@Test
 	public void aCarIsRentedForThreeDaysWithAddressesAndTheSmsCode() throws Exception {
-		storeLogin("13800000000", "123456");
+		login("13800000000", "123456");
 		MainActivity main = start(MainActivity.class, new Intent());
 		tapMenu(((ViewPager) main.findViewById(R.id.viewpager)).getChildAt(0), "租车");
 		UseCarActivity search = next(main, UseCarActivity.class);
@@ -406,36 +396,6 @@ public class RouteCarTest extends AppTest {
 		type(login, R.id.edt_account_pwd, pwd);
 		click(login, R.id.btn_account_login);
 		waitUntil("login", login::isFinishing);
-	}
-
-	/** Stores the login as the app does after a real getLogin answer. */
-	static void storeLogin(String phone, String pwd) throws Exception {
-		JSONObject answer = post("/mainRest/login", "phone", phone, "pwd", pwd, "code", "");
-		assertTrue(JsonParse.getState(answer));
-		BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(answer), RuntimeEnvironment.getApplication(), pwd);
-	}
-
-	/** Sends the result of the finished screen to back to the screen from that opened it. */
-	static void result(Activity from, Activity to) {
-		assertTrue(to.isFinishing());
-		ShadowActivity s = shadowOf(to);
-		shadowOf(from).receiveResult(to.getIntent(), s.getResultCode(), s.getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void pickDay(Activity calendar, String day) {
-		String[] p = day.split("-");
-		String item = p[0] + "-" + p[1] + "," + Integer.parseInt(p[2]);
-		for (View v : all(calendar.getWindow().getDecorView()))
-			if (v.getId() == R.id.gv_calendar) {
-				AdapterView<?> gv = (AdapterView<?>) v;
-				for (int i = 0; i < gv.getAdapter().getCount(); i++)
-					if (item.equals(gv.getAdapter().getItem(i))) {
-						gv.performItemClick(gv.getChildAt(i - gv.getFirstVisiblePosition()), i, i);
-						return;
-					}
-			}
-		fail("no day " + day);
 	}
 
 	// ---- reading screens and the stand-in

@@ -42,24 +42,17 @@ import com.alnolin.travel.activity.home.WebInfoActity;
 import com.alnolin.travel.activity.home.YhjListActivity;
 import com.alnolin.travel.activity.mine.CashierActivity;
 import com.alnolin.travel.activity.pic.ImagePagerActivity;
-import com.alnolin.travel.application.BaseApplication;
 import com.alnolin.travel.dialog.CustomProgressDialog;
 import com.alnolin.travel.entity.SceneryEntity;
 import com.alnolin.travel.huanxin.ui.ChatActivity;
 import com.alnolin.travel.huanxin.ui.ConversationActivity;
 import com.alnolin.travel.testing.AppTest;
-import com.alnolin.travel.utils.JsonParse;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
@@ -71,13 +64,6 @@ import java.util.List;
 public class SceneryHotelTest extends AppTest {
 
 	// ---- steps
-
-	/** Logs in with the server's login answer, stored as the login screen stores it. */
-	static void login(String phone, String pwd) throws Exception {
-		JSONObject answer = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", pwd));
-		assertTrue(answer.toString(), JsonParse.getState(answer));
-		BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(answer), RuntimeEnvironment.getApplication(), pwd);
-	}
 
 	/** Opens a home menu entry (景区 is the 5th, 酒店 the 6th) from the main screen. */
 	static <A extends Activity> A menu(int index, Class<A> type) {
@@ -147,32 +133,14 @@ public class SceneryHotelTest extends AppTest {
 		tapRow((AbsListView) d.findViewById(R.id.cartype_listview), i);
 	}
 
-	/** Taps a day ("yyyy-MM-dd") in a calendar screen. */
-	static void pickDay(Activity a, String day) {
-		String key = day.substring(0, 7) + "," + Integer.parseInt(day.substring(8));
-		List<AdapterView<?>> grids = new ArrayList<>();
-		collect(a.getWindow().getDecorView(), grids);
-		for (AdapterView<?> g : grids)
-			for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++)
-				if (key.equals(g.getAdapter().getItem(i))) {
-					g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
-					shadowOf(Looper.getMainLooper()).idle();
-					return;
-				}
-		throw new AssertionError("no day " + day);
-	}
-
-	private static void collect(View v, List<AdapterView<?>> out) {
-		if (v instanceof AdapterView) out.add((AdapterView<?>) v);
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	/** Hands the result the screen `to` set back to the screen that opened it for a result. */
-	static void returnTo(Activity from, Activity to) {
-		assertTrue(to.isFinishing());
-		shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(to).getResultCode(),
-				shadowOf(to).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Opens the form's coupon list and uses the one coupon it offers. */
+	static void useTheOnlyCoupon(Activity form) {
+		click(form, R.id.ly_yhj);
+		UseYhjListActivity coupons = next(form, UseYhjListActivity.class);
+		AbsListView usable = coupons.findViewById(R.id.listview);
+		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
+		tap(row(usable, 0).findViewById(R.id.layout_use));
+		returnTo(form, coupons);
 	}
 
 	/** Waits until no screen shows its loading dialog, that is, every answer asked for has come. */
@@ -342,12 +310,7 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("75", text(order, R.id.tv_ticket_price));
 		assertEquals("¥75.0", text(order, R.id.tv_ticket_totalprice));
 
-		click(order, R.id.ly_yhj);
-		UseYhjListActivity coupons = next(order, UseYhjListActivity.class);
-		AbsListView usable = coupons.findViewById(R.id.listview);
-		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
-		tap(row(usable, 0).findViewById(R.id.layout_use));
-		returnTo(order, coupons);
+		useTheOnlyCoupon(order);
 		assertEquals("¥65.0", text(order, R.id.tv_ticket_totalprice));
 		// a later count or date keeps the coupon off the total
 		click(order, R.id.btn_count_plus);
@@ -407,12 +370,7 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals(day(1) + "至" + day(3), text(form, R.id.tv_room_date));
 		assertEquals(firstNight, text(form, R.id.tv_room_price));
 		assertEquals("含早餐", text(form, R.id.tv_breakfast));
-		click(form, R.id.ly_yhj);
-		UseYhjListActivity coupons = next(form, UseYhjListActivity.class);
-		AbsListView usable = coupons.findViewById(R.id.listview);
-		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
-		tap(row(usable, 0).findViewById(R.id.layout_use));
-		returnTo(form, coupons);
+		useTheOnlyCoupon(form);
 		// the 20 off stays off the total when a second room is added
 		click(form, R.id.btn_count_plus);
 		LinearLayout guests = form.findViewById(R.id.ly_add_person);
@@ -487,12 +445,7 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("农家炕房", text(form, R.id.tv_room_title));
 		assertEquals("¥128.0", text(form, R.id.tv_ticket_totalprice));
 		post("/couponRest/userGetCoupon", new JSONObject().put("couponId", "801").put("userId", "2"));
-		click(form, R.id.ly_yhj);
-		UseYhjListActivity coupons = next(form, UseYhjListActivity.class);
-		AbsListView usable = coupons.findViewById(R.id.listview);
-		waitUntil("the usable coupons", () -> usable.getAdapter().getCount() == 1);
-		tap(row(usable, 0).findViewById(R.id.layout_use));
-		returnTo(form, coupons);
+		useTheOnlyCoupon(form);
 		click(form, R.id.ly_modifydate); // three nights instead of one: the total follows the new nights' prices, less the coupon
 		CalendarActivity dates = next(form, CalendarActivity.class);
 		pickDay(dates, day(2));

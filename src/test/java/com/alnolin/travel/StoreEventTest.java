@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -42,10 +41,7 @@ import com.alnolin.travel.activity.store.GoodActivity;
 import com.alnolin.travel.activity.store.GoodDetailActivity;
 import com.alnolin.travel.activity.store.StoreGoodOrderActivity;
 import com.alnolin.travel.activity.store.TourismCustomizationActivity;
-import com.alnolin.travel.application.BaseApplication;
-import com.alnolin.travel.dialog.CustomProgressDialog;
 import com.alnolin.travel.testing.AppTest;
-import com.alnolin.travel.utils.JsonParse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,10 +49,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -365,26 +359,8 @@ public class StoreEventTest extends AppTest {
 		return d;
 	}
 
-	/** Logs in at the server and stores the answer as the log-in screen does. */
-	static void login(String phone, String pwd) {
-		try {
-			JSONObject j = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", pwd).put("code", "").toString());
-			BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(j), app(), pwd);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static JSONObject post(String path, String body) throws Exception {
 		return post(path, new JSONObject(body));
-	}
-
-	/** Idles until the screen's progress dialog is gone: its request has been answered. */
-	static void answered() {
-		waitUntil("an answer", () -> {
-			Dialog p = ShadowDialog.getLatestDialog();
-			return !(p instanceof CustomProgressDialog) || !p.isShowing();
-		});
 	}
 
 	/** Taps row i of a list in the dialog shown last, then waits for the reload it starts. */
@@ -424,13 +400,6 @@ public class StoreEventTest extends AppTest {
 	static ListView visibleList(AllGoodActivity a) {
 		int i = ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem();
 		return a.fragments.get(i).getView().findViewById(R.id.good_listview);
-	}
-
-	/** Hands a finished screen's result back to the screen that asked for it. */
-	static void returnTo(Activity caller, Activity callee) {
-		assertTrue(callee.isFinishing());
-		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void assertWebPage(Activity from, String title, String url) {

@@ -6,16 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alnolin.travel.application.BaseApplication;
+import com.alnolin.travel.dialog.CustomProgressDialog;
 import com.alnolin.travel.testing.server.TestServer;
+import com.alnolin.travel.utils.JsonParse;
 
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -23,6 +31,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,6 +97,56 @@ public abstract class AppTest {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Logs in at the server and stores the answer as the log-in screen does. */
+	protected static void login(String phone, String pwd) {
+		try {
+			JSONObject answer = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", pwd).put("code", ""));
+			assertTrue(answer.toString(), JsonParse.getState(answer));
+			BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(answer), RuntimeEnvironment.getApplication(), pwd);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits until the screen's progress dialog is gone: its request has been answered. */
+	protected static void answered() {
+		waitUntil("an answer", () -> {
+			Dialog p = ShadowDialog.getLatestDialog();
+			return !(p instanceof CustomProgressDialog) || !p.isShowing();
+		});
+	}
+
+	/** Hands the result of the finished screen `to` back to `from`, which asked for it (the Mine tab's fragment included). */
+	protected static void returnTo(Activity from, Activity to) {
+		assertTrue(to.isFinishing());
+		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps a day ("yyyy-MM-dd") in a calendar screen. */
+	protected static void pickDay(Activity a, String day) {
+		String key = day.substring(0, 7) + "," + Integer.parseInt(day.substring(8));
+		List<AdapterView<?>> grids = new ArrayList<>();
+		collect(a.getWindow().getDecorView(), grids);
+		for (AdapterView<?> g : grids)
+			for (int i = 0; g.getAdapter() != null && i < g.getAdapter().getCount(); i++)
+				if (key.equals(g.getAdapter().getItem(i))) {
+					g.performItemClick(g.getAdapter().getView(i, null, g), i, i);
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+		throw new AssertionError("no day " + day);
+	}
+
+	private static void collect(View v, List<AdapterView<?>> out) {
+		if (v instanceof AdapterView) out.add((AdapterView<?>) v);
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
 	}
 
 	/** The text of the last toast, the app's own toast view included. */
