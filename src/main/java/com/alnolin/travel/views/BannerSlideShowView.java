@@ -2,18 +2,17 @@ package com.alnolin.travel.views;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alnolin.travel.activity.R;
+import com.alnolin.travel.adapter.ViewPagerAdapter;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class BannerSlideShowView extends FrameLayout {
 	private ViewPager viewPager;
 	private TextView txtTitle;
 	private LinearLayout layoutDot;
-	private List<ImageView> imageViews = new ArrayList<ImageView>();
+	private List<View> imageViews = new ArrayList<View>();
 	private String[] titles;
 	private boolean autoPlay;
 	private Handler handler = new Handler();
@@ -89,29 +88,7 @@ public class BannerSlideShowView extends FrameLayout {
 			layoutDot.addView(new ImageView(getContext()), lp);
 		}
 		txtTitle.setVisibility(titles == null ? View.GONE : View.VISIBLE);
-		viewPager.setAdapter(new PagerAdapter() {
-
-			@Override
-			public int getCount() {
-				return imageViews.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				container.addView(imageViews.get(position));
-				return imageViews.get(position);
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		viewPager.setAdapter(new ViewPagerAdapter(imageViews));
 		select(0);
 		startPlay();
 	}
