@@ -147,15 +147,6 @@ public class OrderTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** The n-th item of a RecyclerView list, bound as the list shows it. */
-	@SuppressWarnings("unchecked")
-	static View item(RecyclerView rv, int n) {
-		RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
-		RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(n));
-		ad.bindViewHolder(h, n);
-		return h.itemView;
-	}
-
 	@Test
 	public void ordersByStatusAndDetail() throws Exception {
 		String a = ticketOrder("1011", 2), b = ticketOrder("1021", 1);

@@ -239,7 +239,7 @@ public class StoreEventTest extends AppTest {
 		RecyclerView hot = dis.findViewById(R.id.consult_listview);
 		waitUntil("hot events", () -> hot.getAdapter() != null);
 		assertEquals(4, hot.getAdapter().getItemCount());
-		assertEquals("观瀑节门票优惠", ((TextView) holder(hot, 0).findViewById(R.id.tv_consult_title)).getText().toString());
+		assertEquals("观瀑节门票优惠", ((TextView) item(hot, 0).findViewById(R.id.tv_consult_title)).getText().toString());
 		GridView kinds = dis.findViewById(R.id.consult_gridview);
 		kinds.performItemClick(null, 0, 0); // 门票优惠
 		EventListActivity list = next(dis, EventListActivity.class);
@@ -268,7 +268,7 @@ public class StoreEventTest extends AppTest {
 		assertEquals("活动期间门票立减15元。", text(detail, R.id.tv_event_details).trim());
 		RecyclerView goods = detail.findViewById(R.id.event_listview);
 		assertEquals(2, goods.getAdapter().getItemCount());
-		View ticket = holder(goods, 1);
+		View ticket = item(goods, 1);
 		assertEquals("宝塔山讲解套票", ((TextView) ticket.findViewById(R.id.tv_event_name)).getText().toString());
 		ticket.findViewById(R.id.btn_event_buy).performClick();
 		SceneryInfoActivity scenic = next(detail, SceneryInfoActivity.class);
@@ -280,11 +280,11 @@ public class StoreEventTest extends AppTest {
 	public void eventsLeadToCarAndRouteScreens() {
 		EventDetailActivity car = eventOfType("3", "租车满三天送全险");
 		assertEquals(View.GONE, car.findViewById(R.id.layout_commercial).getVisibility());
-		holder(car.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
+		item(car.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
 		next(car, UseCarActivity.class);
 
 		EventDetailActivity route = eventOfType("4", "三日游早鸟价");
-		holder(route.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
+		item(route.findViewById(R.id.event_listview), 0).findViewById(R.id.btn_event_buy).performClick();
 		TravelRouteActivity r = next(route, TravelRouteActivity.class);
 		answered();
 		assertEquals("延安红色经典三日游", text(r, R.id.tv_travel_title));
@@ -428,14 +428,5 @@ public class StoreEventTest extends AppTest {
 		EventDetailActivity d = next(list, EventDetailActivity.class);
 		answered();
 		return d;
-	}
-
-	/** Row i of a RecyclerView, bound as the list binds it. */
-	@SuppressWarnings("unchecked")
-	static View holder(RecyclerView rv, int i) {
-		RecyclerView.Adapter<RecyclerView.ViewHolder> a = rv.getAdapter();
-		RecyclerView.ViewHolder h = a.createViewHolder(rv, a.getItemViewType(i));
-		a.bindViewHolder(h, i);
-		return h.itemView;
 	}
 }

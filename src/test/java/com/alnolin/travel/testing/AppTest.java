@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -127,6 +128,15 @@ public abstract class AppTest {
 		assertTrue(to.isFinishing());
 		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The n-th item of a RecyclerView list, bound as the list shows it. */
+	@SuppressWarnings("unchecked")
+	protected static View item(RecyclerView rv, int n) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder> ad = rv.getAdapter();
+		RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(n));
+		ad.bindViewHolder(h, n);
+		return h.itemView;
 	}
 
 	/** Taps a day ("yyyy-MM-dd") in a calendar screen. */
