@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
 
 import com.alnolin.travel.activity.ForgetPwdActivity;
@@ -202,6 +203,8 @@ public class AccountTest extends AppTest {
 		logIn(next(main, LoginActivity.class), "15500000003", "oldpass");
 		click(main, R.id.layout_mine_updatepwd);
 		UpdatePasswordActivity upd = next(main, UpdatePasswordActivity.class);
+		// the Mine tab fades only its own title bar: this screen's red bar stays opaque
+		assertEquals(255, ((View) upd.findViewById(R.id.txtTitle).getParent()).getBackground().getAlpha());
 		type(upd, R.id.edt_update_passwords, "wrongpass");
 		type(upd, R.id.edt_update_newpwd, "newpass");
 		type(upd, R.id.edt_update_resetpwd, "newpass");
