@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -299,6 +300,14 @@ public class StoreEventTest extends AppTest {
 		answered();
 		assertEquals(3, rows(lives));
 		assertEquals("壶口瀑布实景", ((TextView) row(lives, 1).findViewById(R.id.tv_real_title)).getText().toString());
+		// a pull-to-refresh reloads the rows into the row views the list already holds
+		layOut(lives);
+		lives.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		lives.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 410, 0));
+		lives.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 410, 0));
+		answered();
+		layOut(lives);
+		assertEquals("壶口瀑布实景", text(lives.getChildAt(2), R.id.tv_real_title));
 		lives.performItemClick(null, 2, 0);
 		WebViewActivity web = next(a, WebViewActivity.class);
 		assertEquals("实景", text(web, R.id.txtTitle));
@@ -373,6 +382,12 @@ public class StoreEventTest extends AppTest {
 
 	static int rows(ListView l) {
 		return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	/** Measures and lays the view out on a 720x1280 screen, as the window does. */
+	static void layOut(View v) {
+		v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, 720, 1280);
 	}
 
 	static View row(ListView l, int i) {
