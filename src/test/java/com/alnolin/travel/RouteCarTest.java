@@ -284,10 +284,14 @@ public class RouteCarTest extends AppTest {
 		assertEquals("丰田凯美瑞 舒适型/丰田/乘坐5人 3天 2辆 13800000000", text(order, R.id.tv_name) + " " + text(order, R.id.tv_content) + " "
 				+ text(order, R.id.tv_days) + " " + text(order, R.id.tv_carnum) + " " + text(order, R.id.edit_linktel));
 		click(order, R.id.btn_submit);
-		assertEquals("车2:接车地点不能为空", lastToast());
+		assertEquals("车1:接车地点不能为空", lastToast());
 		ViewGroup in = order.findViewById(R.id.ly_incar), out = order.findViewById(R.id.ly_outcar);
 		((TextView) in.getChildAt(2).findViewById(R.id.edit_caraddress)).setText("延安火车站");
 		((TextView) out.getChildAt(2).findViewById(R.id.edit_caraddress)).setText("延安机场");
+		click(order, R.id.btn_submit);
+		assertEquals("车2:接车地点不能为空", lastToast());
+		((TextView) in.getChildAt(3).findViewById(R.id.edit_caraddress)).setText("宝塔山");
+		((TextView) out.getChildAt(3).findViewById(R.id.edit_caraddress)).setText("枣园");
 		click(order, R.id.btn_send);
 		waitUntil("the code on the screen", () -> server.smsCode("13800000000") != null && server.smsCode("13800000000").equals(receivedCode(order)));
 		type(order, R.id.edit_yanzhengma, "000000".equals(server.smsCode("13800000000")) ? "111111" : "000000");
@@ -300,8 +304,8 @@ public class RouteCarTest extends AppTest {
 		JSONObject last = post("/orderRest/orderList", "userId", "1").getJSONArray("orderList").getJSONObject(0);
 		JSONObject saved = post("/orderRest/orderDetail", "orderId", last.getString("id"));
 		assertEquals("丰田凯美瑞 2 1788", last.getString("goods_name") + " " + last.getString("buy_num") + " " + last.getString("order_amount"));
-		assertEquals("延安火车站 延安机场", saved.getJSONArray("customerList").getJSONObject(0).getString("name") + " "
-				+ saved.getJSONArray("customerList").getJSONObject(0).getString("tel"));
+		assertEquals("[延安火车站, 宝塔山] [延安机场, 枣园]", field(saved.getJSONArray("customerList"), "name") + " "
+				+ field(saved.getJSONArray("customerList"), "tel"));
 	}
 
 	@Test
