@@ -2,7 +2,8 @@
 // every endpoint the app calls (paths as in constant/Constant.java) in the JSON shapes utils/JsonParse and the
 // screens read, from seed data it ships (seed.json beside it) and what the app writes. Images under /web.files/
 // are a placeholder PNG (or what the app uploaded); /wesite/api/htmlview.chtml and the
-// travel customisation page (/wesite/customization/) give a small HTML page.
+// travel customisation page (/wesite/customization/) give a small HTML page; the published package (the version's
+// apkPath) a small placeholder body.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -152,11 +153,12 @@ public final class StubServer {
 		}
 	}
 
-	/** What the maker's release does: the version the app's update check is answered with from now on. */
+	/** What the maker's release does: the version (and its package, /apk/travel-NAME.apk) the app's update check is answered with from now on. */
 	public void publishVersion(String versionNo, String versionName) {
 		synchronized (data) {
 			data.seed.getAsJsonObject("version").addProperty("versionNo", versionNo);
 			data.seed.getAsJsonObject("version").addProperty("versionName", versionName);
+			data.seed.getAsJsonObject("version").addProperty("apkPath", "/apk/travel-" + versionName + ".apk");
 		}
 	}
 
@@ -169,7 +171,13 @@ public final class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
 			byte[] body = ex.getRequestBody().readAllBytes();
-			if (path.startsWith("/web.files/")) {
+			String apk;
+			synchronized (data) {
+				apk = Data.s(data.seed.getAsJsonObject("version"), "apkPath");
+			}
+			if (path.equals(apk)) {
+				send(ex, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
+			} else if (path.startsWith("/web.files/")) {
 				byte[] img;
 				synchronized (data) {
 					img = data.uploads.get(path);

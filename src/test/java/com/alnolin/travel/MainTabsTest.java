@@ -26,6 +26,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** Jobs 1–4: the later start with a stored phone, the main tabs, the home page and the store home. */
 public class MainTabsTest extends AppTest {
 
@@ -83,7 +86,7 @@ public class MainTabsTest extends AppTest {
 	}
 
 	@Test
-	public void aNewerVersionIsOfferedOnStartAndFromMine() {
+	public void aNewerVersionIsOfferedOnStartAndFromMineAndDownloadedFromTheServer() throws Exception {
 		server.publishVersion("2", "1.1");
 		try {
 			MainActivity main = start(MainActivity.class, new Intent());
@@ -95,6 +98,11 @@ public class MainTabsTest extends AppTest {
 			click(main, R.id.tab_mine);
 			click(main, R.id.layout_mine_versionupdate);
 			waitUntil("the offer again", () -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_version_submit).performClick();
+			Intent download = shadowOf(main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, download.getAction());
+			assertEquals(server.url() + "/apk/travel-1.1.apk", download.getDataString());
+			assertEquals(200, ((HttpURLConnection) new URL(download.getDataString()).openConnection()).getResponseCode());
 		} finally {
 			server.publishVersion("1", "1.0");
 		}

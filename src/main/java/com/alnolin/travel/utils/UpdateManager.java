@@ -13,7 +13,7 @@ import com.android.volley.toolbox.VolleyUtil;
 import org.json.JSONObject;
 
 /**
- * 版本更新：向服务器查询最新版本，比本应用新时弹出更新对话框，确定后打开安装包地址下载
+ * 版本更新：向服务器查询最新版本，比本应用新时弹出更新对话框，确定后打开安装包在服务器上的完整地址(服务器根地址+apkPath)下载
  */
 public class UpdateManager {
 
@@ -71,7 +71,7 @@ public class UpdateManager {
 	}
 
 	private void showVersionDialog(VersionEntity entity) {
-		final VersionDialog dialog = new VersionDialog(context, entity.getApkPath(), entity.getVersionName(), entity.getVersionDesc());
+		final VersionDialog dialog = new VersionDialog(context, Constant.NEW_URLROOT + entity.getApkPath(), entity.getVersionName(), entity.getVersionDesc());
 		dialog.setVersonListener(new VersionDialog.VersonCallBack() {
 
 			@Override
