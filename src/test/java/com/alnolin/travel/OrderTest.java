@@ -459,6 +459,9 @@ public class OrderTest extends AppTest {
 		pickPhoto(review);
 		pickPhoto(review);
 		assertEquals(4, grid.getAdapter().getCount());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		int side = Math.round(80 * review.getResources().getDisplayMetrics().density);
+		assertEquals(side + "x" + side, grid.getChildAt(0).getWidth() + "x" + grid.getChildAt(0).getHeight());
 		assertTrue(grid.getAdapter().getView(1, null, grid).findViewById(R.id.img_picture_delete).performClick());
 		assertEquals(3, grid.getAdapter().getCount());
 

@@ -66,7 +66,8 @@ public class PictureChoseAdpater extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_picture_chose, null);
+			// 以网格为父布局填充，保留布局根的 80dp 宽高
+			convertView = inflater.inflate(R.layout.item_picture_chose, parent, false);
 		}
 		ImageView imgPicture = Tools.ViewHolder.get(convertView, R.id.img_picture);
 		ImageView imgDelete = Tools.ViewHolder.get(convertView, R.id.img_picture_delete);
