@@ -16,7 +16,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -221,14 +223,23 @@ final class CatalogApi {
 
 	// ---- cars
 
-	/** Days a car is held for: each day from pick-up up to (not including) the return day, at least one. */
+	/** Days a car is held for, counted as the app shows them: each started 24 hours from pick-up to return, at least one; dated from the pick-up day. */
 	static List<LocalDate> carDays(String from, String to) {
-		LocalDate a = Data.day(from), b = Data.day(to);
+		LocalDateTime a = time(from), b = time(to);
 		List<LocalDate> l = new ArrayList<>();
 		if (a == null) return l;
-		for (LocalDate x = a; b != null && x.isBefore(b); x = x.plusDays(1)) l.add(x);
-		if (l.isEmpty()) l.add(a);
+		long n = b == null ? 1 : Math.max(1, (Duration.between(a, b).toMinutes() + 1439) / 1440);
+		for (int i = 0; i < n; i++) l.add(a.toLocalDate().plusDays(i));
 		return l;
+	}
+
+	/** A time as the app writes it, "yyyy-MM-dd HH:mm" (seconds dropped, a bare date is its midnight), or null. */
+	private static LocalDateTime time(String v) {
+		try {
+			return LocalDateTime.parse((v.trim() + " 00:00").substring(0, 16).replace(' ', 'T'));
+		} catch (RuntimeException e) {
+			return null;
+		}
 	}
 
 	private static String title(Data d, String table, String value) {

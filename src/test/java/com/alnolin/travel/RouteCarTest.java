@@ -253,21 +253,16 @@ public class RouteCarTest extends AppTest {
 	}
 
 	@Test
-	public void aCarIsRentedForThreeDaysWithAddressesAndTheSmsCode() throws Exception {
+	public void aCarIsRentedForTheFourDaysShownWithAddressesAndTheSmsCode() throws Exception {
 		login("13800000000", "123456");
 		MainActivity main = start(MainActivity.class, new Intent());
 		tapMenu(((ViewPager) main.findViewById(R.id.viewpager)).getChildAt(0), "租车");
 		UseCarActivity search = next(main, UseCarActivity.class);
 		assertEquals("1天", text(search, R.id.tv_days));
-		click(search, R.id.tv_backcardate);
-		Dialog picker = ShadowDialog.getLatestDialog();
-		LocalDateTime back = LocalDateTime.parse(text(search, R.id.tv_getcardate).replace(' ', 'T')).plusDays(3);
-		((DatePicker) picker.findViewById(R.id.datetime_date_picker))
-				.updateDate(back.getYear(), back.getMonthValue() - 1, back.getDayOfMonth());
-		((TimePicker) picker.findViewById(R.id.datetime_time_picker)).setHour(back.getHour());
-		((TimePicker) picker.findViewById(R.id.datetime_time_picker)).setMinute(back.getMinute());
-		picker.findViewById(R.id.btn_datetime_submit).performClick();
-		assertEquals("3天", text(search, R.id.tv_days));
+		LocalDateTime from = LocalDate.now().plusDays(1).atTime(9, 0);
+		pickTime(search, R.id.tv_getcardate, from);
+		pickTime(search, R.id.tv_backcardate, from.plusDays(3).withHour(18).withMinute(30));
+		assertEquals("4天", text(search, R.id.tv_days));
 		search.findViewById(R.id.layout_num).findViewById(R.id.btn_count_plus).performClick();
 		click(search, R.id.btn_car_chose);
 
@@ -281,7 +276,7 @@ public class RouteCarTest extends AppTest {
 		tapRow(list, "丰田凯美瑞");
 
 		CarOrderInfoActivity order = next(cars, CarOrderInfoActivity.class);
-		assertEquals("丰田凯美瑞 舒适型/丰田/乘坐5人 3天 2辆 13800000000", text(order, R.id.tv_name) + " " + text(order, R.id.tv_content) + " "
+		assertEquals("丰田凯美瑞 舒适型/丰田/乘坐5人 4天 2辆 13800000000", text(order, R.id.tv_name) + " " + text(order, R.id.tv_content) + " "
 				+ text(order, R.id.tv_days) + " " + text(order, R.id.tv_carnum) + " " + text(order, R.id.edit_linktel));
 		click(order, R.id.btn_submit);
 		assertEquals("车2:接车地点不能为空", lastToast());
@@ -299,7 +294,7 @@ public class RouteCarTest extends AppTest {
 		assertEquals("操作成功", lastToast());
 		JSONObject last = post("/orderRest/orderList", "userId", "1").getJSONArray("orderList").getJSONObject(0);
 		JSONObject saved = post("/orderRest/orderDetail", "orderId", last.getString("id"));
-		assertEquals("丰田凯美瑞 2 1788", last.getString("goods_name") + " " + last.getString("buy_num") + " " + last.getString("order_amount"));
+		assertEquals("丰田凯美瑞 2 2384", last.getString("goods_name") + " " + last.getString("buy_num") + " " + last.getString("order_amount"));
 		assertEquals("延安火车站 延安机场", saved.getJSONArray("customerList").getJSONObject(0).getString("name") + " "
 				+ saved.getJSONArray("customerList").getJSONObject(0).getString("tel"));
 	}
@@ -325,6 +320,16 @@ public class RouteCarTest extends AppTest {
 				.putExtra("cxj", price).putExtra("ys", Double.parseDouble(original) - Double.parseDouble(price) + ""));
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
 		return route;
+	}
+
+	/** Taps a date-time label of the car search and picks this time in its dialog. */
+	static void pickTime(UseCarActivity search, int id, LocalDateTime t) {
+		click(search, id);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datetime_date_picker)).updateDate(t.getYear(), t.getMonthValue() - 1, t.getDayOfMonth());
+		((TimePicker) picker.findViewById(R.id.datetime_time_picker)).setHour(t.getHour());
+		((TimePicker) picker.findViewById(R.id.datetime_time_picker)).setMinute(t.getMinute());
+		picker.findViewById(R.id.btn_datetime_submit).performClick();
 	}
 
 	/** Taps the entry with this name in a menu grid of MenuEntity items. */
