@@ -1,7 +1,10 @@
 package com.alnolin.newui.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +77,7 @@ public class MyCalendar extends LinearLayout {
 		int tempSum = cal.get(Calendar.DAY_OF_WEEK) - 1;
 		int month = cal.get(Calendar.MONTH) + 1;
 		String YM = cal.get(Calendar.YEAR) + "-" + (month < 10 ? "0" + month : "" + month);
+		nowday = dateFormat2.format(new Date());
 		gvList.clear();
 		for (int i = 0; i < tempSum; i++) {
 			gvList.add(" , ");
@@ -130,9 +134,17 @@ public class MyCalendar extends LinearLayout {
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			if (view == null) {
 				view = View.inflate(context, R.layout.common_calendar_gridview_item, null);
+				TextView dayView = (TextView) view.findViewById(R.id.tv_calendar_day);
+				view.setTag(new Object[] { view.getBackground(), dayView.getTextColors(), dayView.getTextSize(),
+						((TextView) view.findViewById(R.id.tv_calendar)).getTextColors() });
 			}
 			TextView tv = (TextView) view.findViewById(R.id.tv_calendar);
 			TextView tvDay = (TextView) view.findViewById(R.id.tv_calendar_day);
+			Object[] defaults = (Object[]) view.getTag();
+			view.setBackgroundDrawable((Drawable) defaults[0]);
+			tvDay.setTextColor((ColorStateList) defaults[1]);
+			tvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaults[2]);
+			tv.setTextColor((ColorStateList) defaults[3]);
 			tv.setText("");
 			String[] date = getItem(i).split(",");
 			tvDay.setText(date[1]);
