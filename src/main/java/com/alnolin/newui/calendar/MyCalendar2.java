@@ -1,8 +1,11 @@
 package com.alnolin.newui.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +107,7 @@ public class MyCalendar2 extends LinearLayout {
         int dayNumInMonth = getDayNumInMonth(cal);
         // 放入本月第一天前的空格 和 本月所有天
         String YM = cal.get(Calendar.YEAR) + "-" + getMonth(cal.get(Calendar.MONTH) + 1);
+        nowday = dateFormat2.format(new Date());
         setGvListData(tempSum, dayNumInMonth, YM);
         // 初始化setting中的Ui
         if (view == null) {
@@ -191,7 +195,7 @@ public class MyCalendar2 extends LinearLayout {
     }
 
     /**
-     * Fixed when the class loads, so "today" does not advance while the process keeps running.
+     * Set again on each init, so "today" advances while the process keeps running.
      */
     private static String nowday = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     static private SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -242,12 +246,20 @@ public class MyCalendar2 extends LinearLayout {
                 holder.tv = (TextView) view.findViewById(R.id.tv_calendar);
                 holder.tvDay = (TextView) view.findViewById(R.id.tv_calendar_day);
                 holder.tvRemain = (TextView) view.findViewById(R.id.tv_remain);
+                holder.dayColors = holder.tvDay.getTextColors();
+                holder.daySize = holder.tvDay.getTextSize();
+                holder.background = view.getBackground();
                 view.setTag(holder);
             } else {
                 holder = (GrideViewHolder) view.getTag();
             }
             // Cell views are reused, so the price colour is set again on every bind.
             holder.tv.setTextColor(Color.parseColor("#eb3027"));
+            holder.tv.setText("");
+            holder.tvRemain.setText("");
+            holder.tvDay.setTextColor(holder.dayColors);
+            holder.tvDay.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.daySize);
+            view.setBackgroundDrawable(holder.background);
             String[] date = getItem(i).split(",");
             holder.tvDay.setText(date[1]);
 
@@ -284,6 +296,7 @@ public class MyCalendar2 extends LinearLayout {
                         holder.tvRemain.setVisibility(View.INVISIBLE);
 
                     } else {
+                        holder.tvRemain.setVisibility(View.VISIBLE);
                         holder.tvRemain.setText("余" + mapRemain.get(monday));
                     }
 
@@ -349,6 +362,9 @@ public class MyCalendar2 extends LinearLayout {
         TextView tv;
         TextView tvDay;
         TextView tvRemain;
+        ColorStateList dayColors;
+        float daySize;
+        Drawable background;
     }
 
     public void setOnDaySelectListener(OnDaySelectListener o) {
