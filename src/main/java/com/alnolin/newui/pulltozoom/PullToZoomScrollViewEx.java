@@ -49,6 +49,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
 	private final int touchSlop;
 	private int headerHeight;
 	private float downY;
+	private ValueAnimator resetAnimator;
 
 	public PullToZoomScrollViewEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -91,8 +92,13 @@ public class PullToZoomScrollViewEx extends LinearLayout {
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
 			// 已在顶部且向下拉：开始放大
 			if (scrollView.getScrollY() == 0 && ev.getY() - downY > touchSlop) {
-				headerHeight = headerContainer.getHeight();
-				downY = ev.getY();
+				int currentHeight = headerContainer.getHeight();
+				if (resetAnimator != null && resetAnimator.isRunning()) {
+					resetAnimator.cancel();
+				} else {
+					headerHeight = currentHeight;
+				}
+				downY = ev.getY() - 2 * Math.max(0, currentHeight - headerHeight);
 				return true;
 			}
 		}
@@ -117,6 +123,7 @@ public class PullToZoomScrollViewEx extends LinearLayout {
 						setHeaderHeight((Integer) animation.getAnimatedValue());
 					}
 				});
+				resetAnimator = animator;
 				animator.start();
 				break;
 		}
