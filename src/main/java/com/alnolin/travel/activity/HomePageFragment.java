@@ -49,6 +49,7 @@ import com.alnolin.travel.views.MyGridView;
 import com.alnolin.travel.views.font.Button;
 import com.alnolin.travel.views.font.TextView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -230,6 +231,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 			mDatas.add(new MenuEntity(titles[i], array.getResourceId(i, 0),
 					i + 1));
 		}
+		array.recycle();
 	}
 
 	private void navigationMenu() {
@@ -418,12 +420,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 					intent.putExtra("goodId", entity.getGoodsId());
 					intent.putExtra("cxj", entity.getPrice());
 					// "ys" is the original price minus the current price, sent as a string. For
-					// example, 120 and 98 give "22.0". A price that is null or not numeric makes
-					// parseDouble throw when the item is tapped.
+					// example, 120 and 98 give "22". A price that is null or not numeric makes
+					// BigDecimal throw when the item is tapped.
 					intent.putExtra(
 							"ys",
-							(Double.parseDouble(entity.getOriginal_price()) - Double
-									.parseDouble(entity.getPrice())) + "");
+							new BigDecimal(entity.getOriginal_price()).subtract(
+									new BigDecimal(entity.getPrice())).toPlainString());
 					startActivity(intent);
 				}
 			});
