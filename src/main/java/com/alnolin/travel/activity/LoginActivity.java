@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity implements RadioGroup.OnCheckedC
 		view.onCreate(null);
 		view.visible();
 		
+		viewPager.clearOnPageChangeListeners();
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
 			@Override
