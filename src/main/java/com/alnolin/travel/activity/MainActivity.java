@@ -63,6 +63,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_main);
 		//获取FragmentManager对象
 		fragmentManager = this.getFragmentManager();
+		if (savedInstanceState != null)
+		{
+			// Pick up the fragments the FragmentManager restored so they can be hidden and reused.
+			homepageFragment = (HomePageFragment) fragmentManager.findFragmentByTag("homepage");
+			storeFragment = (StoreFragment) fragmentManager.findFragmentByTag("store");
+			brandFragment = (BrandFragment) fragmentManager.findFragmentByTag("brand");
+			mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mine");
+		}
 		//初始化视图
 		initView();
 		// The home tab is selected at startup.
@@ -181,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				{
 					// 如果Fragment为空，则创建一个并添加到界面上
 					homepageFragment = new HomePageFragment();
-					transaction.add(R.id.content, homepageFragment);
+					transaction.add(R.id.content, homepageFragment, "homepage");
 				}
 				else
 				{
@@ -197,7 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				{
 					// 如果商城Fragment为空，则创建一个并添加到界面上
 					storeFragment = new StoreFragment();
-					transaction.add(R.id.content, storeFragment);
+					transaction.add(R.id.content, storeFragment, "store");
 				}
 				else
 				{
@@ -213,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				{
 					// 如果品牌Fragment为空，则创建一个并添加到界面上
 					brandFragment = new BrandFragment();
-					transaction.add(R.id.content, brandFragment);
+					transaction.add(R.id.content, brandFragment, "brand");
 				}
 				else
 				{
@@ -229,7 +237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener
 				{
 					// 如果我的Fragment为空，则创建一个并添加到界面上
 					mineFragment = new MineFragment();
-					transaction.add(R.id.content, mineFragment);
+					transaction.add(R.id.content, mineFragment, "mine");
 				}
 				else
 				{
