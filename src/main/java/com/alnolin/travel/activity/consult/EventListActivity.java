@@ -179,7 +179,18 @@ public class EventListActivity extends BaseActivity
 						{
 							listView.setPullLoadEnable(true);
 						}
+					} else
+					{
+						listView.stopLoadMore();
+						pageNumber--;
 					}
+				} else if (pageNumber == 1)
+				{
+					listView.stopRefresh();
+				} else
+				{
+					listView.stopLoadMore();
+					pageNumber--;
 				}
 			}
 
@@ -192,6 +203,7 @@ public class EventListActivity extends BaseActivity
 				} else
 				{
 					listView.stopLoadMore();
+					pageNumber--;
 				}
 				dismisProgressDialog();
 				displayToast(getResources().getString(R.string.failed));
