@@ -147,7 +147,7 @@ public class AccommodationActivity extends BaseActivity implements
 	private void getLocation() {
 		PermissionUtils.getInstance(this);
 		// The location fix is requested straight after permissions are asked for. The progress
-		// dialog stays up until a page request succeeds or fails.
+		// dialog stays up until a page request succeeds or fails, or no request can be sent.
 		PermissionUtils.requestLocationPermissions();
 		showProgressDialog(null);
 		GaoDeMapLocation location = new GaoDeMapLocation(this);
@@ -163,6 +163,8 @@ public class AccommodationActivity extends BaseActivity implements
 							.setLatitude(String.valueOf(loc.getLatitude()));
 					setListView();
 					getData();
+				} else {
+					dismisProgressDialog();
 				}
 			}
 		});
@@ -221,7 +223,8 @@ public class AccommodationActivity extends BaseActivity implements
 	 */
 	@Override
 	public void getData() {
-		// When offline, no request is sent and the pull indicators are left as they are.
+		// When offline, no request is sent; the pull indicators are only stopped. listView is still
+		// null if a filter is picked before the first location fix.
 		if (Utils.isNetWorking(this)) {
 			VolleyUtil volleyUtil = new VolleyUtil(this);
 			VolleyUtil.VolleyJsonObjectCallback callback = new VolleyUtil.VolleyJsonObjectCallback() {
@@ -249,6 +252,14 @@ public class AccommodationActivity extends BaseActivity implements
 						} else {
 							listView.setPullLoadEnable(true);
 						}
+					} else {
+						if (pageNumber == 1) {
+							listView.stopRefresh();
+						} else {
+							listView.stopLoadMore();
+							pageNumber--;
+						}
+						displayToast(getResources().getString(R.string.failed));
 					}
 				}
 
@@ -258,6 +269,7 @@ public class AccommodationActivity extends BaseActivity implements
 						listView.stopRefresh();
 					} else {
 						listView.stopLoadMore();
+						pageNumber--;
 					}
 					displayToast(getResources().getString(R.string.failed));
 					dismisProgressDialog();
@@ -265,6 +277,14 @@ public class AccommodationActivity extends BaseActivity implements
 			};
 			volleyUtil.getJsonObjectData(Constant.getJqList, setParams(),
 					callback);
+		} else {
+			dismisProgressDialog();
+			if (pageNumber > 1) {
+				listView.stopLoadMore();
+				pageNumber--;
+			} else if (listView != null) {
+				listView.stopRefresh();
+			}
 		}
 	}
 
@@ -390,18 +410,26 @@ public class AccommodationActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_one:// 筛选
-			dialog1.show();
+			if (dialog1 != null) {
+				dialog1.show();
+			}
 			break;
 		case R.id.layout_two:// 价格星级
-			dialog2.show();
+			if (dialog2 != null) {
+				dialog2.show();
+			}
 			break;
 		case R.id.layout_three:// 排序推荐
-			dialog3.show();
+			if (dialog3 != null) {
+				dialog3.show();
+			}
 			break;
 		case R.id.imgbtn_search_value:// 搜索
 			conditionEntity.setTheme(edt_search.getText().toString());
 			pageNumber = 1;
-			getData();
+			if (listView != null) {
+				getData();
+			}
 			break;
 		case R.id.imgbtn_back:
 			finish();
