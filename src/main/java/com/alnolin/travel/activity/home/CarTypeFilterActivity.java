@@ -92,6 +92,7 @@ public class CarTypeFilterActivity extends BaseActivity implements View.OnClickL
 		PageView pageView = pageViews.get(index);
 		pageView.onCreate(null) ;
 		pageView.visible() ;
+		viewPager.clearOnPageChangeListeners();
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
