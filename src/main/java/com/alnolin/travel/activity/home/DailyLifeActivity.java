@@ -90,6 +90,8 @@ public class DailyLifeActivity extends BaseActivity{
 						listView.setPullLoadEnable(true);
 					}
 				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					displayToast(getResources().getString(R.string.empty));
 				}
 			}
