@@ -117,19 +117,30 @@ public class EvaluateListActivity extends BaseActivity {
 					}else {
 						listView.setPullLoadEnable(true);
 					}	
-				}	
+				} else {
+					restorePage();
+				}
 			}
 			
 			@Override
 			public void onFailed(String result) {
 				dismisProgressDialog();			
 				displayToast(result);
+				restorePage();
 			}
 		};
 		// Parameters are built when the request is sent, so they carry the pageNumber just set by
 		// onRefresh or onLoadMore.
 		volleyUtil.getJsonObjectData(Constant.commentList,setParameters(),callback);
 		
+	}
+	private void restorePage() {
+		if (pageNumber > 1) {
+			pageNumber--;
+			listView.stopLoadMore();
+		} else {
+			listView.stopRefresh();
+		}
 	}
 	/**
 	 * 设置参数
