@@ -59,6 +59,10 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 
 			@Override
 			public void onLoadMore() {
+				if (!Utils.isNetWorking(getActivity())) {
+					listView.stopLoadMore();
+					return;
+				}
 				pageNumber++;														//加载页数
 				loadData();
 			}
@@ -108,6 +112,10 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 						}else {
 							listView.setPullLoadEnable(true);
 						}
+					}else if (pageNumber == 1) {
+						listView.stopRefresh();
+					}else {
+						listView.stopLoadMore();
 					}
 				}
 				
