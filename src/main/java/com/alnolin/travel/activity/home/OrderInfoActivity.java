@@ -151,7 +151,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				ticketnum = num;
 				// Reprices with the price for the currently chosen date, not the entity's base
 				// price.
-				float totalprice = ticketnum * Float.parseFloat(serializableMap.getMap().get(inday));
+				float totalprice = ticketnum * Float.parseFloat(serializableMap == null ? entity.getPrice() : serializableMap.getMap().get(inday));
 				// Rounds to two decimals. For example, 3 × 33.333 = 99.999, which becomes
 				// round(9999.9) = 10000 / 100 = 100.0.
 				float b = (float) (Math.round(totalprice * 100)) / 100;
@@ -264,6 +264,9 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				Bundle bundle = new Bundle();
 				// The price and remaining-count maps are copied into a new holder before being
 				// handed to the calendar screen.
+				if (serializableMap == null) {
+					break;
+				}
 				SerializableMap tmpmap=new SerializableMap();
 				tmpmap.setMap(serializableMap.getMap());
 				tmpmap.setMapRemain(serializableMap.getMapRemain());
@@ -303,6 +306,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 					// Finishing removes the submitted form from the back stack once the cashier
 					// opens.
 					finish();
+				} else {
+					displayToast(JsonParse.returnMessage(result));
 				}
 			}
 
@@ -394,6 +399,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 					tv_ticket_person.setText(username);
 					tv_ticket_phone.setText(usernumber);
 				}
+				phone.close();
 			}
 		} else if (requestCode == 2) {
 			if (resultCode == RESULT_OK) {
