@@ -155,7 +155,6 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
     @Override
     public void getData() {
         tv_room_title.setText(entity.getName());
-        tv_room_price.setText("¥" + entity.getPriceList().get(inday) + "/天");
         // With no stay dates passed in, the stay defaults to one night, today to tomorrow, in
         // yyyy-MM-dd.
         if (inday == null) {
@@ -165,6 +164,7 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
             cal.add(Calendar.DAY_OF_YEAR, 1);
             outday = simpleDateFormat.format(cal.getTime());
         }
+        tv_room_price.setText("¥" + entity.getPriceList().get(inday) + "/天");
         tv_room_date.setText(inday + "至" + outday);
         // A breakfast flag of "0" means no breakfast; any other value shows breakfast as included.
         if (entity.getIs_breakfast().equals("0")) {
@@ -234,6 +234,9 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
             break;
           case R.id.ly_scenery_ydxz:
 
+            if (SceneryInfoActivity.entity == null) {
+                break;
+            }
             Intent intentins = new Intent(RoomOrderInfo2Activity.this, WebInfoActity.class);
             intentins.putExtra("title", "预定须知");
             intentins.putExtra("msg", SceneryInfoActivity.entity.getReserveNotice());
@@ -315,7 +318,7 @@ public class RoomOrderInfo2Activity extends BaseActivity implements View.OnClick
                 coupon_price = data.getStringExtra("coupon_price");
                 // Only the displayed amount drops by the coupon. price keeps the full total, and
                 // coupon_id is what goes to the server.
-                tv_ticket_totalprice.setText(price - Float.parseFloat(coupon_price)+"");
+                tv_ticket_totalprice.setText("¥" + (price - Float.parseFloat(coupon_price)));
                 tv_yhjname.setText(couponname);
             }
         }
