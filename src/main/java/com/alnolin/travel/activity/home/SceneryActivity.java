@@ -171,8 +171,8 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     dismisProgressDialog();
-                    // A response whose state check fails changes nothing apart from dismissing the
-                    // progress dialog.
+                    // A response whose state check fails only dismisses the progress dialog and
+                    // stops the pull indicator.
                     if (JsonParse.getIntState(jsonObject)) {
                         List<SceneryEntity> list = JsonParse.getJqList(jsonObject);
                         // Page 1 replaces the list. Any later page is appended.
@@ -197,6 +197,8 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                             listView.setPullLoadEnable(true);
                         }
 
+                    } else {
+                        stopListView();
                     }
                 }
 
@@ -206,12 +208,24 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                        pageNumber--;
                     }
                     displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
                 }
             };
             volleyUtil.getJsonObjectData(Constant.getJqList, setParams(), callback);
+        } else {
+            stopListView();
+        }
+    }
+
+    private void stopListView() {
+        if (pageNumber == 1) {
+            listView.stopRefresh();
+        } else {
+            listView.stopLoadMore();
+            pageNumber--;
         }
     }
 
@@ -321,16 +335,15 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.layout_ticket_price:
-                // This relies on loadSearch having already delivered a non-empty price list,
-                // because dialog2 is assigned only then. The same applies to dialog3 and dialog1
-                // below.
-                dialog2.show();
+                // dialog2 is assigned only once loadSearch delivers a non-empty price list, so it
+                // may still be null here. The same applies to dialog3 and dialog1 below.
+                if (dialog2 != null) dialog2.show();
                 break;
             case R.id.layout_ticket_theme:
-                dialog3.show();
+                if (dialog3 != null) dialog3.show();
                 break;
             case R.id.layout_ticket_area:
-                dialog1.show();
+                if (dialog1 != null) dialog1.show();
                 break;
             case R.id.imgbtn_search:
                 // An empty mobile number counts as not logged in, and the user is sent to the
