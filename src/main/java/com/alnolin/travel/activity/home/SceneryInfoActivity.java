@@ -283,6 +283,9 @@ public class SceneryInfoActivity extends FragmentActivity implements View.OnClic
                 }
                 break;
             case R.id.img_address:
+                if (entity == null) {
+                    break;
+                }
                 // getInstance(this) is called before the static check; the map opens only when
                 // that check returns true.
                 PermissionUtils.getInstance(this);
@@ -297,6 +300,9 @@ public class SceneryInfoActivity extends FragmentActivity implements View.OnClic
                 }
                 break;
             case R.id.img_scenerypic:
+                if (entity == null) {
+                    break;
+                }
                 Intent intent_img = new Intent(SceneryInfoActivity.this, ImagePagerActivity.class);
                 intent_img.putExtra("image_urls", entity.getImgListStr());
                 // The viewer always starts at the first image.
@@ -403,7 +409,7 @@ public class SceneryInfoActivity extends FragmentActivity implements View.OnClic
     private class ContentAdapter extends FragmentPagerAdapter {
 
         /**
-         * Indexed by page position; with only two fragments the third title is never read.
+         * Indexed by page position; holds one title per fragment.
          */
         public String[] titles = new String[]{"购票", "景区介绍", "点评"};
         private List<HeaderViewPagerFragment> fragments;
@@ -417,6 +423,8 @@ public class SceneryInfoActivity extends FragmentActivity implements View.OnClic
                 titles = new String[]{"购票", "景区介绍", "点评"};
             } else if (flag.equals("4")) {
                 titles = new String[]{"订房", "酒店介绍", "点评"};
+            } else {
+                titles = new String[]{"景区介绍", "点评"};
             }
         }
 
