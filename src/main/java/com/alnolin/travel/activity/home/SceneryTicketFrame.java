@@ -66,6 +66,10 @@ public class SceneryTicketFrame extends HeaderViewPagerFragment {
 
             @Override
             public void onLoadMore() {
+                if (!Utils.isNetWorking(getActivity())) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 // Advanced before the request, so the response is treated as an appended page.
                 pageNumber += 1;
                 loadData();
@@ -123,6 +127,10 @@ public class SceneryTicketFrame extends HeaderViewPagerFragment {
                             listView.setPullLoadEnable(true);
                         }
 
+                    } else if (pageNumber == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
                     }
                 }
 
