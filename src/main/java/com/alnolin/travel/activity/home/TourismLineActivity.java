@@ -34,6 +34,7 @@ import com.alnolin.travel.views.BannerSlideShowView;
 import com.alnolin.travel.views.MyGridView;
 import com.alnolin.travel.views.font.TTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +164,7 @@ public class TourismLineActivity extends BaseActivity {
             entity.setMenuName(menuData[i].toString());
             dataList.add(entity);
         }
+        array.recycle();
         tAdapter = new TourismLineAdapter(this);
         tAdapter.setData(dataList);
         gridView.setAdapter(tAdapter);
@@ -285,8 +287,8 @@ public class TourismLineActivity extends BaseActivity {
                                 intent.putExtra("goodId", entity.getGoodsId());
                                 intent.putExtra("cxj", entity.getPrice());
                                 // "ys" is the original price minus the sale price, sent as text;
-                                // an original of "1299" and a price of "999" give "300.0".
-                                intent.putExtra("ys", Double.parseDouble(entity.getOriginal_price()) - Double.parseDouble(entity.getPrice()) + "");
+                                // an original of "1299" and a price of "999" give "300".
+                                intent.putExtra("ys", new BigDecimal(entity.getOriginal_price()).subtract(new BigDecimal(entity.getPrice())).toPlainString());
                                 startActivity(intent);
                             }
                         });
