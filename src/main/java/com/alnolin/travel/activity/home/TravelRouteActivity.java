@@ -297,8 +297,8 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 	 */
 	public void getData() {
 		// The dialog is dismissed on both success and failure. If the state check fails, no view
-		// changes and entity keeps its previous value, which the click handlers and tab fragments
-		// read.
+		// changes and entity stays null, which the click handlers and tab fragments read.
+		entity = null;
 		showProgressDialog(null);
 		VolleyUtil volleyUtil = new VolleyUtil(this);
 		VolleyUtil.VolleyJsonObjectCallback callback = new VolleyUtil.VolleyJsonObjectCallback() {
@@ -403,6 +403,9 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 			// Request code 0: the calendar receives the shown date and both price maps, and
 			// returns the chosen day.
 			case R.id.layout_route_date:
+				if (entity == null) {
+					break;
+				}
 				Intent intent2 = new Intent();
 				intent2.setClass(this, CalendarPriceActivity.class);
 
@@ -419,6 +422,9 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 				startActivityForResult(intent2, 0);
 				break;
 			case R.id.tv_order:
+				if (entity == null) {
+					break;
+				}
 				// A user counts as logged in only when the stored mobile is not empty. The coupon
 				// row uses the same check.
 				if (Utils.isStringEmpty(BaseApplication.getUserInfoEntity().getMobile())) {
@@ -446,6 +452,9 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 
 				break;
 			case R.id.layout_route_kf:
+				if (entity == null) {
+					break;
+				}
 				Intent talk = new Intent(TravelRouteActivity.this, ChatActivity.class);
 				talk.putExtra("userId", entity.getServiceId());
 				startActivity(talk);
