@@ -135,6 +135,14 @@ public class TravelStoryActivity extends BaseActivity{
 							} else {
 								listView.setPullLoadEnable(true);
 							}
+						} else {
+							if (pageNumber == 1) {
+								listView.stopRefresh();
+							} else {
+								listView.stopLoadMore();
+								pageNumber--;
+							}
+							displayToast(getResources().getString(R.string.failed));
 						}
 					}
 
@@ -146,6 +154,7 @@ public class TravelStoryActivity extends BaseActivity{
 							listView.stopRefresh();
 						} else {
 							listView.stopLoadMore();
+							pageNumber--;
 						}
 						displayToast(getResources().getString(R.string.failed));
 						dismisProgressDialog();
@@ -180,6 +189,7 @@ public class TravelStoryActivity extends BaseActivity{
 				imm.hideSoftInputFromWindow(filter_edit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				//获取操作
 				title = filter_edit.getText().toString().trim();
+				pageNumber = 1;
 				// title keeps this trimmed text, so it stays as the filter until the next search
 				// changes it.
 				getData();
