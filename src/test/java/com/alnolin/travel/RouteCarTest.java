@@ -52,6 +52,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -81,7 +82,7 @@ public class RouteCarTest extends AppTest {
 
 		TravelRouteActivity route = next(trips, TravelRouteActivity.class);
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
-		assertEquals("延安红色经典三日游 899 200.0 西安 共1人评价", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price)
+		assertEquals("延安红色经典三日游 899 200 西安 共1人评价", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price)
 				+ " " + text(route, R.id.tv_travel_saveprice) + " " + text(route, R.id.tv_travel_fromaddress) + " " + text(route, R.id.tv_pj));
 		click(route, R.id.layout_pj);
 		EvaluateListActivity reviews = next(route, EvaluateListActivity.class);
@@ -321,7 +322,7 @@ public class RouteCarTest extends AppTest {
 	/** Opens a route's detail as the route lists do. */
 	static TravelRouteActivity openRoute(String id, String goodId, String price, String original) {
 		TravelRouteActivity route = start(TravelRouteActivity.class, new Intent().putExtra("id", id).putExtra("goodId", goodId)
-				.putExtra("cxj", price).putExtra("ys", Double.parseDouble(original) - Double.parseDouble(price) + ""));
+				.putExtra("cxj", price).putExtra("ys", new BigDecimal(original).subtract(new BigDecimal(price)).toPlainString()));
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
 		return route;
 	}

@@ -24,6 +24,7 @@ import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.font.EditText;
 import com.alnolin.travel.views.font.TTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -137,8 +138,8 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 				intent.putExtra("goodId", entity.getGoodsId());
 				intent.putExtra("cxj", entity.getPrice());
 				// ys is the saving, original price minus current price, sent as a string. For
-				// example, 299 - 199 gives "100.0".
-				intent.putExtra("ys", Double.parseDouble(entity.getOriginal_price()) - Double.parseDouble(entity.getPrice()) + "");
+				// example, 299 - 199 gives "100".
+				intent.putExtra("ys", new BigDecimal(entity.getOriginal_price()).subtract(new BigDecimal(entity.getPrice())).toPlainString());
 				startActivity(intent);
 			}
 		});
@@ -176,6 +177,8 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					onFailed(null);
 				}
 			}
 
@@ -186,6 +189,7 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 				if (pageNumber == 1) {
 					listView.stopRefresh();
 				} else {
+					pageNumber--;
 					listView.stopLoadMore();
 				}
 				displayToast("获取数据失败");
@@ -234,6 +238,7 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 				// The chosen option's id becomes the days filter. The dialog closes before the
 				// list reloads.
 				condition.setDay(entity.getId());
+				pageNumber = 1;
 				dialog2.dismiss();
 				getData();
 			}
@@ -244,6 +249,7 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void setOnClickListener(CSFEntity entity) {
 				condition.setSortType(entity.getId());
+				pageNumber = 1;
 				dialog1.dismiss();
 				getData();
 			}
@@ -257,6 +263,7 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.imgbtn_search_value:
 			//按关键字搜索
+			pageNumber = 1;
 			getData();
 			break;
 		case R.id.imgbtn_back:
