@@ -21,8 +21,8 @@ import java.util.Date;
 
 public class UseCarActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Set in onCreate to the latest instance so other screens can reach it. Nothing in this class
-	 * clears it.
+	 * Set in onCreate to the latest instance so other screens can reach it. Cleared in onDestroy
+	 * when it still refers to this instance.
 	 */
 	public static UseCarActivity instance;
 	private ImageButton imgBack = null;
@@ -40,6 +40,14 @@ public class UseCarActivity extends BaseActivity implements View.OnClickListener
 		instance = this;
 		initView();
 		getData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	public void initView() {
