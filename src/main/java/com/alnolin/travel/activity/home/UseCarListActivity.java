@@ -123,7 +123,9 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
             }
             @Override
             public void onLoadMore() {
-                pageNumber = pageNumber + 1;
+                if (Utils.isNetWorking(UseCarListActivity.this)) {
+                    pageNumber = pageNumber + 1;
+                }
                 getData();
             }
         });
@@ -150,7 +152,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
     }
     @Override
     public void getData() {
-        // When offline nothing is requested and neither callback runs.
+        // When offline nothing is requested; only the pull indicators are stopped.
         if (Utils.isNetWorking(UseCarListActivity.this))
         {
             this.showProgressDialog(null);
@@ -159,8 +161,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onSuccess(JSONObject object) {
                     dismisProgressDialog();
-                    // A false state leaves the list and the pull indicators untouched; only the
-                    // dialog is dismissed.
+                    // A false state is handled as a failed request.
                     if (JsonParse.getIntState(object))
                     {
                         List<UseCarListEntity> list = JsonParse.getCarList(object);
@@ -186,6 +187,10 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                             listView.setPullLoadEnable(true);
                         }
                     }
+                    else
+                    {
+                        onFailed(null);
+                    }
                 }
                 @Override
                 public void onFailed(String arg0) {
@@ -198,12 +203,18 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                     else
                     {
                         listView.stopLoadMore();
+                        pageNumber = pageNumber - 1;
                     }
                     displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
                 }
             };
             volleyUtil.getJsonObjectData(Constant.getCarList, setParams(), callback);
+        }
+        else
+        {
+            listView.stopRefresh();
+            listView.stopLoadMore();
         }
     }
     /**
@@ -252,6 +263,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                                 conditionEntity.setStar(searchEntity.getCode());
                             }
                             dialog2.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -272,6 +284,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                                 conditionEntity.setFeature(searchEntity.getCode());
                             }
                             dialog3.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -289,6 +302,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                             // sent rather than cleared.
                             conditionEntity.setPrice(searchEntity.getCode());
                             dialog1.dismiss();
+                            pageNumber = 1;
                             getData();
                         }
                     });
@@ -320,6 +334,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                 // The search box text becomes the keyword; the list then reloads with the other
                 // filters kept.
                 conditionEntity.setTheme(edt_search.getText().toString());
+                pageNumber = 1;
                 getData();
                 break;
             case R.id.imgbtn_back:
