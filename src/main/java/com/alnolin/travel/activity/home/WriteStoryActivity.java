@@ -24,6 +24,8 @@ import com.alnolin.travel.views.font.TTextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,11 +141,18 @@ public class WriteStoryActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK && data != null) {
                     try {
                         // Replaces bitmap, so setParams always uploads the most recent picture.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(ImageUtils.cacheFile)));
+                        InputStream in = getContentResolver().openInputStream(Uri.fromFile(ImageUtils.cacheFile));
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         // setBackgroundDrawable and this BitmapDrawable constructor are
                         // deprecated, hence the SuppressWarnings on the method.
                         ly_picbg.setBackgroundDrawable(new BitmapDrawable(bitmap));
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
