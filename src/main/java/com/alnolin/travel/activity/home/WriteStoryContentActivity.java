@@ -327,7 +327,7 @@ public class WriteStoryContentActivity extends BaseActivity implements View.OnCl
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n-1 dividers. Example: 3 rows of 100px with a 2px divider gives 300 + 2×2 =
         // 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
         listView.setLayoutParams(params);
 
     }
