@@ -204,6 +204,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 				edtAddChoseperson.setText(username);
 				edtAddElephone.setText(usernumber);
 			}
+			phone.close();
 		}
 		// Other request codes pass straight to the base class.
 		super.onActivityResult(requestCode, resultCode, data);
@@ -215,7 +216,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 		case R.id.layout_address_chose:
 			
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {// 4.4以下不需要授权
-				Uri uri = Uri.parse("content://contacts/people");
+				Uri uri = ContactsContract.Contacts.CONTENT_URI;
 				Intent intent = new Intent(Intent.ACTION_PICK, uri);
 				startActivityForResult(intent, 12);
 				return;
@@ -223,7 +224,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			// 200 is the permission request code, separate from 12 for the picker result. When
 			// this returns false, no picker opens from this click.
 			if (new PermissionUtils(this).requestReadConstantPermissions(200)) {
-				Uri uri = Uri.parse("content://contacts/people");
+				Uri uri = ContactsContract.Contacts.CONTENT_URI;
 				Intent intent = new Intent(Intent.ACTION_PICK, uri);
 				startActivityForResult(intent, 12);
 			} else {
