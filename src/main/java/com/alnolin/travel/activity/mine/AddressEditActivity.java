@@ -258,7 +258,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			// The picker opens only on KitKat and above, and only when the permission check
 			// returns true. 11 is the picker request code matched in onActivityResult.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && new PermissionUtils(this).requestReadConstantPermissions(200)) {
-				Uri uri = Uri.parse("content://contacts/people");
+				Uri uri = ContactsContract.Contacts.CONTENT_URI;
 				Intent intent = new Intent(Intent.ACTION_PICK, uri);
 				startActivityForResult(intent, 11);
 			}
@@ -341,6 +341,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 				edtAddChoseperson.setText(username);
 				edtAddElephone.setText(usernumber);
 			}
+			phone.close();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
