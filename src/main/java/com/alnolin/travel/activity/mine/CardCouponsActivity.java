@@ -134,7 +134,7 @@ public class CardCouponsActivity extends BaseActivity {
                 if (JsonParse.getState(jsonObject)) {
                     List<OrderListEntity> list = JsonParse.getOrderList(jsonObject);
                     //有数据时隐藏无数据提示
-                    if (list.size() > 0) {
+                    if (list.size() > 0 || (pageNumber > 1 && dataList.size() > 0)) {
                         layoutOrderNodata.setVisibility(View.GONE);
                     } else {
                         layoutOrderNodata.setVisibility(View.VISIBLE);
@@ -161,6 +161,14 @@ public class CardCouponsActivity extends BaseActivity {
                         listView.setPullLoadEnable(true);
 
                     }
+                } else {
+                    if (pageNumber == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        pageNumber = pageNumber - 1;
+                        listView.stopLoadMore();
+                    }
+                    displayToast(getResources().getString(R.string.failed));
                 }
             }
 
@@ -170,6 +178,7 @@ public class CardCouponsActivity extends BaseActivity {
                 if (pageNumber == 1) {
                     listView.stopRefresh();
                 } else {
+                    pageNumber = pageNumber - 1;
                     listView.stopLoadMore();
                 }
                 // A fixed failure text is shown. The result string from the request is not
