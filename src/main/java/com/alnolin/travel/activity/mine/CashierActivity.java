@@ -49,8 +49,8 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
 
 
     /**
-     * Each new cashier overwrites this in onCreate so other classes can reach it. Nothing in this
-     * class clears it.
+     * Each new cashier overwrites this in onCreate so other classes can reach it. onDestroy clears
+     * it while it still refers to that cashier.
      */
     public static CashierActivity instance = null;
 
@@ -62,6 +62,14 @@ public class CashierActivity extends BaseActivity implements View.OnClickListene
         initView();
         getData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
