@@ -78,12 +78,14 @@ public class CommonPassengerActivity extends BaseActivity implements View.OnClic
                 // read pageNumber.
                 pageNumber = 1;
                 getData();
+                listView.stopRefresh();
             }
 
             @Override
             public void onLoadMore() {
                 pageNumber++;
                 getData();
+                listView.stopLoadMore();
 
             }
         });
