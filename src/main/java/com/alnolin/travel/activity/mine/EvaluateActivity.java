@@ -40,6 +40,8 @@ import com.alnolin.travel.views.font.TextView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -313,8 +315,17 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 						// The image for request code 2 is read from ImageUtils.cacheFile, not from
 						// the result intent.
-						photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-								Uri.fromFile(ImageUtils.cacheFile)));
+						InputStream in = getContentResolver().openInputStream(
+								Uri.fromFile(ImageUtils.cacheFile));
+						try {
+							photo = BitmapFactory.decodeStream(in);
+						} finally {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 
 						// The picture is framed to 480x480 with a border of margin * 1.6. For
 						// example, a margin of 10px gives a 16px border.
@@ -422,6 +433,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
 	private void getImage() {
 		String picture="";
+		condition.setPicture(picture);
 		if(bmp!=null){
 			for(int i=0;i<bmp.size();i++){
 				byte[] imageData = ImageUtils.getBitmapByte(bmp.get(i));
