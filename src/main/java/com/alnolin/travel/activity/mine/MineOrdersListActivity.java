@@ -310,14 +310,25 @@ public class MineOrdersListActivity extends BaseActivity implements OnClickListe
                     }
                 }
                 else
+                {
+                    if (pageNumber == 1)
+                    {
+                        listView.stopRefresh();
+                    }
+                    else
+                    {
+                        listView.stopLoadMore();
+                        pageNumber--;
+                    }
                     displayToast(JsonParse.returnMessage(jsonObject));
+                }
             }
 
             @Override
             public void onFailed(String result)
             {
-                // Ends whichever indicator matches the kind of request that failed. pageNumber
-                // keeps its value.
+                // Ends whichever indicator matches the kind of request that failed. A failed
+                // later page lowers pageNumber again, so the next pull-up asks for that page.
                 if (pageNumber == 1)
                 {
                     listView.stopRefresh();
@@ -325,6 +336,7 @@ public class MineOrdersListActivity extends BaseActivity implements OnClickListe
                 else
                 {
                     listView.stopLoadMore();
+                    pageNumber--;
                 }
                 displayToast(getResources().getString(R.string.failed));
                 dismisProgressDialog();
