@@ -200,9 +200,11 @@ public class OptionServiceActivity extends BaseActivity implements View.OnClickL
 			JSONArray array = new JSONArray();
 			// dataList is set only by a successful getData. Only entries whose isSelect is exactly
 			// "1" are sent, and an empty insuranceIdList is still posted when nothing is selected.
-			for(AttachEntity ent : dataList){
-				if(ent.getIsSelect().equals("1")){
-					array.put(ent.getId());
+			if(dataList != null){
+				for(AttachEntity ent : dataList){
+					if(ent.getIsSelect().equals("1")){
+						array.put(ent.getId());
+					}
 				}
 			}
 			val.put("insuranceIdList", array);
