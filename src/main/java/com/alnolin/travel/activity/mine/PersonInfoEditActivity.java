@@ -44,6 +44,8 @@ import com.alnolin.travel.views.font.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -278,7 +280,12 @@ public class PersonInfoEditActivity extends BaseActivity implements View.OnClick
                         // Request code 2 reads the cropped result from ImageUtils.cacheFile.
                         // Keeping it in bitmap is what lets setParams upload it. If the file can't
                         // be opened, bitmap keeps its previous value.
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(ImageUtils.cacheFile)));
+                        InputStream in = getContentResolver().openInputStream(Uri.fromFile(ImageUtils.cacheFile));
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // PNG ignores the quality value; these bytes only feed the circular
                         // preview.
@@ -287,7 +294,7 @@ public class PersonInfoEditActivity extends BaseActivity implements View.OnClick
                         Glide.with(this).load(buffer)
                                 .transform(new GlideCircleTransform(this))
                                 .into(pic);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -298,6 +305,10 @@ public class PersonInfoEditActivity extends BaseActivity implements View.OnClick
     }
 
     public void submit() {
+        if (entity == null) {
+            displayToast(getResources().getString(R.string.failed));
+            return;
+        }
         showProgressDialog(null);
         VolleyUtil member = new VolleyUtil(this);
         VolleyUtil.VolleyJsonObjectCallback callback = new VolleyUtil.VolleyJsonObjectCallback() {
