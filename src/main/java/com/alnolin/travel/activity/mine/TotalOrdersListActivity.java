@@ -156,6 +156,13 @@ public class TotalOrdersListActivity extends BaseActivity implements
 						} else {
 							listView.setPullLoadEnable(true);
 						}
+					} else {
+						if (pageNumber == 1) {
+							listView.stopRefresh();
+						} else {
+							listView.stopLoadMore();
+							pageNumber--;
+						}
 					}
 				}
 
@@ -167,6 +174,7 @@ public class TotalOrdersListActivity extends BaseActivity implements
 						listView.stopRefresh();
 					} else {
 						listView.stopLoadMore();
+						pageNumber--;
 					}
 
 					displayToast(getResources().getString(R.string.failed));
@@ -175,6 +183,13 @@ public class TotalOrdersListActivity extends BaseActivity implements
 			};
 			volleyUtil.getJsonObjectData(Constant.getOrderList,
 					setParameters(), callback);
+		} else {
+			if (pageNumber == 1) {
+				listView.stopRefresh();
+			} else {
+				listView.stopLoadMore();
+				pageNumber--;
+			}
 		}
 	}
 
