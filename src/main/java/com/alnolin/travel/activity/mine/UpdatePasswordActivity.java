@@ -157,11 +157,11 @@ public class UpdatePasswordActivity extends BaseActivity implements
 					.getMobile());
 			// newPwd is taken from the confirmation field, not the new-password field. onClick
 			// allows the request only when the two match after trimming.
-			jsonObject.put("newPwd", edtUpdateResetpwd.getText());
+			jsonObject.put("newPwd", edtUpdateResetpwd.getText().toString().trim());
 			// securityLevel is always "1" and code is always empty from this screen.
 			jsonObject.put("securityLevel","1");
 			jsonObject.put("code", "");
-			jsonObject.put("pwd", edtUpdatePwd.getText());
+			jsonObject.put("pwd", edtUpdatePwd.getText().toString().trim());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
