@@ -98,6 +98,7 @@ public class DiscountActivity extends BaseActivity implements
 			entity.setMenuIcon(array.getResourceId(i, 0));
 			dataList.add(entity);
 		}
+		array.recycle();
 		typeAdapter = new ConsultTypeAdapter(this);
 		typeAdapter.setData(dataList);
 		gridview.setAdapter(typeAdapter);
