@@ -121,8 +121,8 @@ public class GoodActivity extends BaseActivity implements
 
 	@Override
 	public void getData() {
-		// Without a network the request is skipped silently: no dialog, no toast, and no stop of
-		// refresh or load-more.
+		// Without a network the request is skipped silently: no dialog and no toast. A pending
+		// load-more is stopped and its page step is undone.
 		if (Utils.isNetWorking(this)) {
 			showProgressDialog(null);
 			VolleyUtil volleyUtil = new VolleyUtil(this);
@@ -160,6 +160,14 @@ public class GoodActivity extends BaseActivity implements
 						}else{
 							listView.setPullLoadEnable(true);
 						}
+					}else{
+						if (pageNumber == 1) {
+							listView.stopRefresh();
+						}else{
+							listView.stopLoadMore();
+							pageNumber--;
+						}
+						displayToast(getResources().getString(R.string.failed));
 					}
 				}
 				@Override
@@ -168,12 +176,16 @@ public class GoodActivity extends BaseActivity implements
 						listView.stopRefresh();
 					}else{
 						listView.stopLoadMore();
+						pageNumber--;
 					}
 					displayToast(getResources().getString(R.string.failed));
 					dismisProgressDialog();
 				}
 			};
 			volleyUtil.getJsonObjectData(Constant.storegoodsList,setParams(),callback);
+		} else if (pageNumber > 1) {
+			listView.stopLoadMore();
+			pageNumber--;
 		}
 	}
 
