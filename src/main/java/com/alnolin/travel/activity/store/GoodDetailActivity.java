@@ -150,6 +150,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
     }
 
     public void getData() {
+        entity = null;
         // Shown before the request. Both callbacks dismiss it, including a success whose state
         // check fails.
         showProgressDialog(null);
@@ -158,8 +159,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 dismisProgressDialog();
-                // On a failed state nothing is filled in, so entity keeps its previous value,
-                // which is null on first open.
+                // On a failed state nothing is filled in, so entity stays null.
                 if (JsonParse.getIntState(jsonObject)) {
                     entity = JsonParse.getStoreGoodDetail(jsonObject);
                     // Loads the first image only when there is one. The count text below is still
@@ -216,6 +216,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 finish();
                 break;
             case R.id.img_pic:
+                if (entity == null) break;
                 // entity is assigned only by a successful detail response. The viewer gets all
                 // image paths and opens at the first.
                 Intent intent = new Intent(this, ImagePagerActivity.class);
@@ -238,6 +239,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 }
                 break;
             case R.id.ly_address:
+                if (entity == null) break;
                 // The utility is given this activity before the static permission check. If the
                 // check returns false, this tap opens no map.
                 PermissionUtils.getInstance(this);
@@ -252,6 +254,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 }
                 break;
             case R.id.telus:
+                if (entity == null) break;
                 Intent phone = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + entity.getYy_phone()));
                 // The call starts only if CALL_PHONE is already granted. No permission is
                 // requested here, so otherwise the tap does nothing.
@@ -260,6 +263,7 @@ public class GoodDetailActivity extends FragmentActivity implements View.OnClick
                 }
                 break;
             case R.id.buy:
+                if (entity == null) break;
                 // Reuses the intent field, replacing the launch intent stored there. goodsId was
                 // already read from it in initView.
                 intent = new Intent(this, StoreGoodOrderActivity.class);
