@@ -110,6 +110,14 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                         } else {
                             listView.setPullLoadEnable(true);
                         }
+                    } else {
+                        if (pageNumber == 1) {
+                            listView.stopRefresh();
+                        } else {
+                            pageNumber--;
+                            listView.stopLoadMore();
+                        }
+                        displayToast(getResources().getString(R.string.failed));
                     }
                 }
                 @Override
@@ -117,6 +125,7 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                     if (pageNumber == 1) {
                         listView.stopRefresh();
                     } else {
+                        pageNumber--;
                         listView.stopLoadMore();
                     }
                     displayToast(getResources().getString(R.string.failed));
@@ -124,6 +133,9 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                 }
             };
             volleyUtil.getJsonObjectData(Constant.commentList, setParams(), jsonObjectCallback);
+        } else if (pageNumber > 1) {
+            pageNumber--;
+            listView.stopLoadMore();
         }
     }
     private JSONObject setParams() {
