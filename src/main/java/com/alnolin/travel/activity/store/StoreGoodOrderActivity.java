@@ -310,6 +310,8 @@ public class StoreGoodOrderActivity extends BaseActivity implements
 					// Finishing here means pressing back from the cashier does not return to this
 					// form.
 					finish();
+				} else {
+					displayToast(JsonParse.returnMessage(response));
 				}
 			}
 
