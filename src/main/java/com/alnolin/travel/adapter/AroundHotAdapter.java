@@ -71,10 +71,12 @@ public class AroundHotAdapter extends BaseAdapter {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// An empty picture path skips loading; otherwise the path is resolved through
+			// An empty picture path clears the image; otherwise the path is resolved through
 			// Utils.getImagePath before Glide loads it.
 			if (!Utils.isStringEmpty(entity.getPic())) {
 				Glide.with(context).load(Utils.getImagePath(entity.getPic())).into(holder.iconView);
+			} else {
+				Glide.with(context).load((String) null).into(holder.iconView);
 			}
 			holder.titleView.setText(entity.getName());
 			// Shows the price with a ¥ prefix, e.g. 128 becomes "¥128".
