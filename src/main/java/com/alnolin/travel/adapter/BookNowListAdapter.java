@@ -63,10 +63,12 @@ public class BookNowListAdapter extends BaseAdapter {
 			TextView tvContent = (TextView) Tools.ViewHolder.get(convertView, R.id.tv_item_address);
 			TextView tvPrice = (TextView) Tools.ViewHolder.get(convertView, R.id.tv_item_price);
 
-			// An empty picture path skips loading; otherwise the path is resolved through
+			// An empty picture path clears the image; otherwise the path is resolved through
 			// Utils.getImagePath.
 			if (!Utils.isStringEmpty(entity.getListPic())) {
 				Glide.with(context).load(Utils.getImagePath(entity.getListPic())).into(imgView);
+			} else {
+				Glide.with(context).load((String) null).into(imgView);
 			}
 			convertView.setId(position);
 
