@@ -83,15 +83,18 @@ public class CardCouponsAdapter extends BaseAdapter {
             // Joins the two times with "至", e.g. start "S" and end "E" show as "S至E".
             tvCardUsetime.setText(entity.getUse_start_time()+"至"+entity.getUse_end_time());
             // Statuses 4, 5 and 6 get the used stamp, 7, 8 and 9 the cancelled stamp; any other
-            // status sets no image here.
+            // status clears the stamp.
             if (entity.getOrder_status().equals("4")||entity.getOrder_status().equals("5")||entity.getOrder_status().equals("6")){
                 imgIsuse.setImageResource(R.drawable.default_alreadyuse);
             }else if (entity.getOrder_status().equals("7")||entity.getOrder_status().equals("8")||entity.getOrder_status().equals("9")){
                 imgIsuse.setImageResource(R.drawable.default_alreadycancelled);
+            }else {
+                imgIsuse.setImageDrawable(null);
             }
             try {
                 // The QR image encodes the same code shown as text in tvCardNum; an empty code
                 // draws no QR.
+                imgCode.setImageDrawable(null);
                 if (!Utils.isStringEmpty(entity.getCode())){
                     Bitmap qrCodeBitmap = EncodingHandler.createQRCode(entity.getCode(),
                             500);
