@@ -104,8 +104,8 @@ public class CommentAdapter extends BaseAdapter {
             }
         }
 
+        fllabel.removeAllViews();
         if (!Utils.isStringEmpty(entity.getTags())){
-            fllabel.removeAllViews();
             String[] mVals = entity.getTags().split(",");
             int[] lableWord = context.getResources().getIntArray(R.array.lable_word);
             TypedArray ar = context.getResources().obtainTypedArray(R.array.lable_bg);
@@ -120,6 +120,7 @@ public class CommentAdapter extends BaseAdapter {
                 tv.setTextColor(lableWord[colorIndex]);
                 fllabel.addView(tv);
             }
+            ar.recycle();
         }
         if(entity.getScore()==0){  //代表无评分
             layoutScore.setVisibility(View.GONE);
