@@ -77,9 +77,11 @@ public class DailyLifeAdapter extends BaseAdapter {
 				R.id.tv_daily_content);
 		convertView.setId(pos);
 		// The thumbnail URL is passed to Glide as given, without Utils.getImagePath, and only when
-		// it is non-empty.
+		// it is non-empty; otherwise the image view is cleared.
 		if (!Utils.isStringEmpty(bean.getThumbUrl()))
 			Glide.with(context).load(bean.getThumbUrl()).into(imageView);
+		else
+			Glide.with(context).load((String) null).into(imageView);
 		itemTitle.setText(bean.getTitle());
 		itemContent.setText(bean.getInfoDescription());
 		return convertView;
