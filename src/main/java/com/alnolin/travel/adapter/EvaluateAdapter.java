@@ -80,6 +80,8 @@ public class EvaluateAdapter extends BaseAdapter {
         RatingBar ratingBar = (RatingBar) convertView.findViewById(R.id.ratingbar);
         if (!Utils.isStringEmpty(bean.getElectronic_photo()))
             Glide.with(context).load(Utils.getImagePath(bean.getElectronic_photo())).into(itemPhoto);
+        else
+            Glide.with(context).load((String) null).into(itemPhoto);
         ratingBar.setRating(bean.getScore());
         flpic.removeAllViews();
         if(!Utils.isStringEmpty(bean.getPics())){
@@ -127,6 +129,7 @@ public class EvaluateAdapter extends BaseAdapter {
                 itemEvaluate.addView(tv);
             }
         }
+        ar.recycle();
         return convertView;
     }
 }
