@@ -87,10 +87,12 @@ public class EventListAdapter extends BaseAdapter {
 		// The hot marker is always hidden in this list.
 		imgConsultHot.setVisibility(View.GONE);
 		// The picture goes through Utils.getImagePath and is loaded only when title_img is
-		// non-empty.
+		// non-empty; otherwise the view is cleared.
 		if (!Utils.isStringEmpty(bean.getTitle_img()))
 			Glide.with(context).load(Utils.getImagePath(bean.getTitle_img()))
 					.into(imgConsultPic);
+		else
+			Glide.with(context).load((String) null).into(imgConsultPic);
 		tvConsultTitle.setText(bean.getTitle());
 		tvConsultSubname.setText(bean.getJianjie());
 		tvConsultEndtime.setText("结束时间：" + bean.getEnd_time());
