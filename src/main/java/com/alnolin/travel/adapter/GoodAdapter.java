@@ -114,9 +114,16 @@ public class GoodAdapter extends BaseAdapter {
 		// quantity can be typed.
 		if (entity.getPriceMap().get(entity.getDate()) == null) {
 			edit_num.setFocusable(false);
+		} else {
+			edit_num.setFocusable(true);
+			edit_num.setFocusableInTouchMode(true);
+		}
+		TextWatcher oldWatcher = (TextWatcher) edit_num.getTag(R.id.edit_num);
+		if (oldWatcher != null) {
+			edit_num.removeTextChangedListener(oldWatcher);
 		}
 		edit_num.setText(entity.getNum());
-		edit_num.addTextChangedListener(new TextWatcher() {
+		TextWatcher watcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -135,7 +142,9 @@ public class GoodAdapter extends BaseAdapter {
 			public void afterTextChanged(Editable s) {
 
 			}
-		});
+		};
+		edit_num.addTextChangedListener(watcher);
+		edit_num.setTag(R.id.edit_num, watcher);
 		tv_date.setOnClickListener(new View.OnClickListener() {
 
 			@Override
