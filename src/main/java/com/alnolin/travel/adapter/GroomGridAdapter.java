@@ -93,6 +93,11 @@ public class GroomGridAdapter extends BaseAdapter {
                     .with(context)
                     .load(Utils.getImagePath(entity.getTitle_img()))
                     .into(holder.imgGridIcon);
+        } else {
+            Glide
+                    .with(context)
+                    .load((String) null)
+                    .into(holder.imgGridIcon);
         }
         holder.txtGridName.setText(entity.getTitle());
         // For example, a minimum price of 99 shows as "¥99".
