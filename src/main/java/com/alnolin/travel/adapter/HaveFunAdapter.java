@@ -83,6 +83,8 @@ public class HaveFunAdapter extends BaseAdapter {
                     .with(context)
                     .load(Utils.getImagePath(entity.getTitle_img()))
                     .into(imageIcon);
+        } else {
+            Glide.with(context).load((String) null).into(imageIcon);
         }
         txtName.setText(entity.getName());
         // getThemeArray must not be null. With one theme, the address fills the first line and the
@@ -90,12 +92,15 @@ public class HaveFunAdapter extends BaseAdapter {
         // ignored. With none, both lines are hidden.
         if (entity.getThemeArray().size() == 1) {
             txtContent.setText(entity.getAddress());
+            txtContent.setVisibility(View.VISIBLE);
             txtContent2.setVisibility(View.GONE);
         } else if (entity.getThemeArray().size() >= 2) {
             // Elements are cast to CharSequence, so the array must hold strings or other
             // CharSequence values.
             txtContent.setText((CharSequence) entity.getThemeArray().get(0));
             txtContent2.setText((CharSequence) entity.getThemeArray().get(1));
+            txtContent.setVisibility(View.VISIBLE);
+            txtContent2.setVisibility(View.VISIBLE);
         } else {
             txtContent.setVisibility(View.GONE);
             txtContent2.setVisibility(View.GONE);
