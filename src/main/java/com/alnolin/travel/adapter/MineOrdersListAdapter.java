@@ -205,6 +205,8 @@ public class MineOrdersListAdapter extends BaseAdapter {
                     .with(context)
                     .load(Utils.getImagePath(entity.getTitle_img()))
                     .into(imgOrderPic);
+        } else {
+            Glide.with(context).load((String) null).into(imgOrderPic);
         }
         tvOrderTitle.setText(entity.getGoods_name());
         tvOrderBuynum.setText(entity.getBuy_num());
