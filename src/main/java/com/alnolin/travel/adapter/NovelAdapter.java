@@ -68,10 +68,12 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
             holder.itemPerfer.setRating(entity.getScore());
         }
 
-        // No image load is started when the image path is empty.
+        // An empty image path clears the image view and any pending load on it.
         if (!Utils.isStringEmpty(entity.getTitle_img())) {
             Glide.with(context).load(Utils.getImagePath(entity.getTitle_img()))
                     .into(holder.itemImage);
+        } else {
+            Glide.with(context).load((String) null).into(holder.itemImage);
         }
 
         // recycled holders still carry the previous item's tags
