@@ -100,6 +100,9 @@ public class OptionServiceAdapter extends BaseAdapter {
 
             view.setId(position);
 
+            checkOption.setOnCheckedChangeListener(null);
+            checkOption.setChecked(dataList.contains(entity));
+
             // Reassigned on every bind so a recycled checkbox acts on the entity it now shows.
             checkOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
