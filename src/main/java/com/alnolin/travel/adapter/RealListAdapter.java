@@ -82,9 +82,11 @@ public class RealListAdapter extends BaseAdapter {
             txtName.setText(entity.getTitle());
             txtContent.setText(entity.getFtitle());
 
-            // No image load is started when the thumbnail path is empty.
+            // An empty thumbnail path clears the image view.
             if (!Utils.isStringEmpty(entity.getThumb_url())) {
                 Glide.with(context).load(Utils.getImagePath(entity.getThumb_url())).into(imageIcon);
+            } else {
+                Glide.with(context).load((String) null).into(imageIcon);
             }
 
             // The row's id is set to the position it was last bound to.
