@@ -66,6 +66,8 @@ public class RecommendAdapter extends BaseAdapter {
 			TextView tvPrice = Tools.ViewHolder.get(convertView, R.id.tv_recommend_price);
 			if (!Utils.isStringEmpty(entity.getTitle_img())) {
 				Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(imgPic);
+			} else {
+				Glide.with(context).load((String) null).into(imgPic);
 			}
 			tvName.setText(entity.getName());
 			tvPrice.setText("¥" + entity.getMin_price());
