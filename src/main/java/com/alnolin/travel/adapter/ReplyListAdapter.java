@@ -84,9 +84,11 @@ public class ReplyListAdapter extends BaseAdapter {
 		// The row id is overwritten with its current position on every bind.
 		convertView.setId(position);
 
-		// No image load starts when the photo path is empty.
+		// An empty photo path clears the avatar.
 		if (!Utils.isStringEmpty(entity.getElectronic_photo())){
 			Glide.with(context).load(Utils.getImagePath(entity.getElectronic_photo())).into(imgComment);
+		} else {
+			Glide.with(context).load((String) null).into(imgComment);
 		}
 		tvCommentPetname.setText(entity.getName());
 		tvCommentContent.setText(entity.getContent());
