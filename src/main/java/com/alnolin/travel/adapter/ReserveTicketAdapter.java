@@ -80,9 +80,9 @@ public class ReserveTicketAdapter extends BaseAdapter {
 				convertView, R.id.tv_reservet_newprice);
 		TextView tvReservetOldprice = (TextView) Tools.ViewHolder.get(
 				convertView, R.id.tv_reservet_oldprice);
-		// Strike-through marks the original price as the old one. setFlags replaces every other
-		// paint flag on this text view.
-		tvReservetOldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through marks the original price as the old one. It is added to the paint flags
+		// already set on this text view.
+		tvReservetOldprice.getPaint().setFlags(tvReservetOldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		LinearLayout layoutOrdered = (LinearLayout) Tools.ViewHolder.get(
 				convertView, R.id.layout_ordered);
@@ -98,6 +98,9 @@ public class ReserveTicketAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
+				if (SceneryInfoActivity.entity == null) {
+					return;
+				}
 				Intent intent = new Intent(context, OrderInfoActivity.class);
 				Bundle bundle = new Bundle();
 				// putSerializable takes only a Serializable, so ReserveTicketEntity has to stay
