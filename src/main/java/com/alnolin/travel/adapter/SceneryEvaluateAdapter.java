@@ -53,6 +53,8 @@ public class SceneryEvaluateAdapter extends RecyclerView.Adapter<SceneryEvaluate
 		// The photo loads only when a path is present.
 		if(!Utils.isStringEmpty(entity.getElectronic_photo())){
 			Glide.with(context).load(Utils.getImagePath(entity.getElectronic_photo())).into(holder.itemPhoto);
+		}else{
+			Glide.with(context).load((String) null).into(holder.itemPhoto);
 		}
 		holder.ratingBar.setRating(entity.getScore());
 		holder.itemPatname.setText(entity.getName());
@@ -65,6 +67,7 @@ public class SceneryEvaluateAdapter extends RecyclerView.Adapter<SceneryEvaluate
 		TypedArray ar = context.getResources().obtainTypedArray(R.array.lable_bg);
 		List<String> tags = entity.getTags();
 
+		holder.itemEvaluate.removeAllViews();
 		// A null tag list adds no tags.
 		if(tags!=null) {
 			for (int i = 0; i < tags.size(); i++) {
@@ -81,6 +84,7 @@ public class SceneryEvaluateAdapter extends RecyclerView.Adapter<SceneryEvaluate
 				holder.itemEvaluate.addView(tv);
 			}
 		}
+		ar.recycle();
 	}
 
 	@Override
