@@ -98,6 +98,8 @@ public class SceneryListAdapter extends BaseAdapter {
 		// The image loads only when a title image path is present.
 		if (!Utils.isStringEmpty(entity.getTitle_img())) {
 			Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(imgSceneryticket);
+		} else {
+			Glide.with(context).load((String) null).into(imgSceneryticket);
 		}
 		
 		tvSceneryTitle.setText(entity.getName());
