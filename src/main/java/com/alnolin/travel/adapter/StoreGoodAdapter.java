@@ -90,8 +90,10 @@ public class StoreGoodAdapter extends BaseAdapter {
 		// Delivery code "1" shows 快递 (courier) and "2" shows 自提 (self pick-up). Any other value
 		// hides the label. getDelivery must not return null, since equals is called on it.
 		if(entity.getDelivery().equals("1")){
+			delivery.setVisibility(View.VISIBLE);
 			delivery.setText("快递");
 		} else if(entity.getDelivery().equals("2")){
+			delivery.setVisibility(View.VISIBLE);
 			delivery.setText("自提");
 		} else {
 			delivery.setVisibility(View.GONE);
