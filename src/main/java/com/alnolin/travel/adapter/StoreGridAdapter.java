@@ -109,6 +109,8 @@ public class StoreGridAdapter extends BaseAdapter {
         // The icon loads only when a title image path is present.
         if (!Utils.isStringEmpty(entity.getTitle_img())) {
             Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(viewHolder.imgGridIcon);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.imgGridIcon);
         }
         viewHolder.tvName.setText(entity.getName());
         // A minimum price of 30 shows as "¥30", with no space.
