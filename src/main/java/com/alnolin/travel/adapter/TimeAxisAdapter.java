@@ -109,6 +109,8 @@ public class TimeAxisAdapter extends BaseAdapter {
         }
 
         webview.loadDataWithBaseURL(null, entity.getDescription(), "text/html", "UTF-8", null);
+        chk_buy.setOnCheckedChangeListener(null);
+        chk_buy.setChecked("1".equals(entity.getIsChecked()));
         // The listener is replaced on every bind, so a recycled row writes only to the entity now
         // bound. The choice is stored as the strings "1" or "0".
         chk_buy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
