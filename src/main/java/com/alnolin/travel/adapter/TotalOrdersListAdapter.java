@@ -80,11 +80,13 @@ public class TotalOrdersListAdapter extends BaseAdapter {
         //设置内容
         tv_order_type.setText(Utils.getOrderType(entity.getMer_type()));
         tv_order_number.setText(entity.getId());
-        // With an empty title_img the ImageView is left untouched, so a recycled row keeps
+        // With an empty title_img the ImageView is cleared, so a recycled row does not keep
         // whatever image it last showed.
         if(!Utils.isStringEmpty(entity.getTitle_img())){   //判断图片是否不为空
             //使用Glide加载图片
             Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(img_order_pic);
+        } else {
+            Glide.with(context).load((String) null).into(img_order_pic);
         }
         tv_order_title.setText(entity.getGoods_name());
         tv_order_buynum.setText(entity.getBuy_num());
