@@ -19,6 +19,7 @@ import com.alnolin.travel.views.FlowLayoutView;
 import com.alnolin.travel.views.font.TTextView;
 import com.alnolin.travel.views.font.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +102,8 @@ public class TourismAdapter extends RecyclerView.Adapter<TourismAdapter.ViewHold
         if(!Utils.isStringEmpty(entity.getTitle_img())){   //判断图片是否不为空
             //使用Glide加载图片
             Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(holder.imgTripImage);
+        }else{
+            Glide.with(context).load((String) null).into(holder.imgTripImage);
         }
         //多标题拼团 -组队
         if(!Utils.isStringEmpty(entity.getTypeArray())){//判断用户拼装数是否为空
@@ -109,6 +112,8 @@ public class TourismAdapter extends RecyclerView.Adapter<TourismAdapter.ViewHold
             for(int i=0;i<entity.getTypeArray().size();i++){
                 holder.tvTripGroup.setText(entity.getTypeArray().get(i).toString());
             }
+        }else{
+            holder.tvTripGroup.setText("");
         }
         //出游人数
         holder.tvTripPeople.setText((entity.getSales()+Integer.parseInt(entity.getOrders()))+"人出游");
@@ -138,12 +143,13 @@ public class TourismAdapter extends RecyclerView.Adapter<TourismAdapter.ViewHold
                 tv.setTextColor(lableWord[colorIndex]);
                 holder.flowlayoutLable.addView(tv);
             }
+            ar.recycle();
         }
         //现价
         holder.tvTripPrice.setText("¥"+entity.getPrice());
         //省钱
-        double savemoney=Double.parseDouble(entity.getOriginal_price())-Double.parseDouble(entity.getPrice());
-        holder.tvTripSavemoney.setText("已省¥"+savemoney);
+        BigDecimal savemoney=new BigDecimal(entity.getOriginal_price()).subtract(new BigDecimal(entity.getPrice()));
+        holder.tvTripSavemoney.setText("已省¥"+savemoney.toPlainString());
         //主题
         holder.tvTripTheme.setText(entity.getName());
         //介绍
