@@ -93,6 +93,8 @@ public class TraveGuidAdapter extends BaseAdapter {
             if(!Utils.isStringEmpty(entity.getTitleImgUrl())){   //判断图片是否不为空
                 //使用Glide加载图片
                 Glide.with(context).load(Utils.getImagePath(entity.getTitleImgUrl())).into(img_guid_pic);
+            } else {
+                Glide.with(context).load((String) null).into(img_guid_pic);
             }
             tv_guid_title.setText(entity.getTitle());
             tv_guid_content.setText(Html.fromHtml("\t" + entity.getOfficialIntro()));
