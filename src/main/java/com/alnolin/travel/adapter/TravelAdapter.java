@@ -64,6 +64,8 @@ public class TravelAdapter extends BaseAdapter {
 			TTextView tvTitle = Tools.ViewHolder.get(convertView, R.id.tv_theme_title);
 			if (!Utils.isStringEmpty(entity.getIcon())) {
 				Glide.with(context).load(Utils.getImagePath(entity.getIcon())).into(imgIcon);
+			} else {
+				Glide.with(context).load((String) null).into(imgIcon);
 			}
 			tvTitle.setText(entity.getTitle());
 			itemView = convertView;
