@@ -20,6 +20,7 @@ import com.alnolin.travel.views.FlowLayoutView;
 import com.alnolin.travel.views.font.TTextView;
 import com.alnolin.travel.views.font.TextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class TripCircuitAdapter extends BaseAdapter {
@@ -100,10 +101,12 @@ public class TripCircuitAdapter extends BaseAdapter {
 			backgroundRelative.getBackground().setAlpha(150);
 			backgoundPrice.getBackground().setAlpha(200);
 			backgoundSave.getBackground().setAlpha(200);
-			// When the path is empty no load happens, so a recycled row keeps the image it showed
-			// before.
+			// When the path is empty the image is cleared, so a recycled row does not keep the
+			// image it showed before.
 			if (!Utils.isStringEmpty(travelTripEntity.getTitle_img())) {
 				Glide.with(context).load(Utils.getImagePath(travelTripEntity.getTitle_img())).into(TripImage);
+			} else {
+				Glide.with(context).load((String) null).into(TripImage);
 			}
 			if (!Utils.isStringEmpty(travelTripEntity.getTypeArray())) {
 				// Each pass overwrites the text, so only the last type is shown. For example,
@@ -113,6 +116,8 @@ public class TripCircuitAdapter extends BaseAdapter {
 							.toString());
 
 				}
+			} else {
+				tripGroup.setText("");
 			}
 			
 			// Clearing is needed because a recycled row still holds the previous trip's tags.
@@ -135,7 +140,7 @@ public class TripCircuitAdapter extends BaseAdapter {
 					tv.setTextColor(colorlable[index]);
 					mFlowLayout.addView(tv);
 				}
-
+				ar.recycle();
 			}
 			tripPeople.setText(travelTripEntity.getPeople_num() + "人出游");
 			// A score of 0 is shown as a full five stars.
@@ -145,12 +150,12 @@ public class TripCircuitAdapter extends BaseAdapter {
 				ratingbar.setRating(travelTripEntity.getScore());
 			}
 			tripPrice.setText("¥" + travelTripEntity.getPrice());
-			// Both prices must parse as numbers, or parseDouble throws. For example, "120" minus
-			// "98" gives 22.0, shown as "已省¥22.0".
-			double money = Double.parseDouble(travelTripEntity
+			// Both prices must parse as numbers, or BigDecimal throws. For example, "120" minus
+			// "98.5" gives 21.5, shown as "已省¥21.5".
+			BigDecimal money = new BigDecimal(travelTripEntity
 							.getOriginal_price())
-					- Double.parseDouble(travelTripEntity.getPrice());
-			tripSavemoney.setText("已省¥" + money);
+					.subtract(new BigDecimal(travelTripEntity.getPrice()));
+			tripSavemoney.setText("已省¥" + money.toPlainString());
 			tripTheme.setText(travelTripEntity.getName());
 			tripIntruduce.setText(travelTripEntity.getGoods_introduce());
 			return convertView;
