@@ -74,10 +74,12 @@ public class UseCarListAdapter extends BaseAdapter {
 					R.id.tv_item_carnum);
 			// The id is reset on every bind, so it always matches the position currently shown.
 			convertView.setId(position);
-			// An empty path skips the load, leaving a recycled row's earlier image in place.
+			// An empty path loads nothing, clearing a recycled row's earlier image.
 			if (!Utils.isStringEmpty(carListEntity.getTitle_img())) {
 				
 				Glide.with(context).load(Utils.getImagePath(carListEntity.getTitle_img())).into(img);
+			} else {
+				Glide.with(context).load((String) null).into(img);
 			}
 			name.setText(carListEntity.getName());
 			// The original price is shown, not a discounted one.
