@@ -41,6 +41,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 		initCreate(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ActivityStackControlUtil.remove(this);
+		super.onDestroy();
+	}
+
 	protected void initCreate(boolean isScroll) {
 		root = new RelativeLayout(this);
 		root.setBackgroundResource(R.color.white); // 界面底色
@@ -98,6 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private CustomProgressDialog dialog = null;
 
 	public void showProgressDialog(String label) {
+		dismisProgressDialog();
 		dialog = new CustomProgressDialog(this, label);
 		dialog.show();
 	}
