@@ -133,12 +133,14 @@ public class AddressManageDialog extends BottomBaseDialog {
 			if (callback != null) {
 				callback.setPrivenceListener(entity.getProvinceName());
 			}
-			// Each province pick puts a new city adapter in place. The district list is not reset
-			// and keeps the districts of the last city picked until a city is picked again.
+			// Each province pick puts a new city adapter in place and empties the district list
+			// until a city of that province is picked.
 			cAdapter = new CityAdapter(context);
 			cAdapter.setSelectItem(position);
 			cAdapter.setData(entity.getCityList());
 			listCity.setAdapter(cAdapter);
+			dAdapter = null;
+			listArea.setAdapter(null);
 		}
 
 	}
