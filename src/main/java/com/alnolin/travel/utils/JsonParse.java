@@ -1756,7 +1756,7 @@ public class JsonParse {
                     entity.setPics(JsonParse.getStringNodeValue(value, "pics"));
                     List<String> taglist = new ArrayList<String>();
                     String tagstr = JsonParse.getStringNodeValue(value, "tags");
-                    if (tagstr.contains(",")) {
+                    if (!tagstr.isEmpty()) {
                         String[] tags = tagstr.split(",");
                         for (String tag : tags) {
                             taglist.add(tag);
@@ -1959,7 +1959,7 @@ public class JsonParse {
                     entity.setThemes(JsonParse.getStringNodeValue(value, "themes"));
                     entity.setContent(JsonParse.getStringNodeValue(value, "content"));
                     entity.setIntroduce(JsonParse.getStringNodeValue(value, "introduce"));
-                    entity.setMaxPrice(JsonParse.getStringNodeValue(value, "minPrice"));
+                    entity.setMin_price(JsonParse.getStringNodeValue(value, "minPrice"));
                     entity.setMaxPrice(JsonParse.getStringNodeValue(value, "maxPrice"));
                     entity.setReserveNotice(JsonParse.getStringNodeValue(value, "reserveNotice"));
                     entity.setRealSource(JsonParse.getStringNodeValue(value, "realSource"));
