@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,10 +16,10 @@ import java.util.List;
 public class PermissionUtils {
 
 	private static final int LOCATION_CODE = 100;
-	private static Activity activity;
+	private static WeakReference<Activity> activity;
 
 	public PermissionUtils(Activity activity) {
-		PermissionUtils.activity = activity;
+		PermissionUtils.activity = new WeakReference<Activity>(activity);
 	}
 
 	public static PermissionUtils getInstance(Activity activity) {
@@ -43,6 +44,10 @@ public class PermissionUtils {
 	}
 
 	private static boolean request(int requestCode, String... permissions) {
+		Activity activity = PermissionUtils.activity != null ? PermissionUtils.activity.get() : null;
+		if (activity == null) {
+			return false;
+		}
 		List<String> denied = new ArrayList<String>();
 		for (String permission : permissions) {
 			if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
