@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 public class TypefaceCustom {
 
     static Typeface tf;
+    static Typeface tfQh;
+    static Typeface tfXh;
     static String fzlthj = "font/FZLTHJ.TTF";
     static String fzltqh = "font/FZLTQH.TTF";
     static String fzltxh = "font/FZLTXH.TTF";
@@ -17,15 +19,15 @@ public class TypefaceCustom {
     }
 
     public static Typeface setFzltqh(Context context) {
-        if (tf == null)
-            tf = Typeface.createFromAsset(context.getAssets(), fzltqh);
-        return tf;
+        if (tfQh == null)
+            tfQh = Typeface.createFromAsset(context.getAssets(), fzltqh);
+        return tfQh;
     }
 
     public static Typeface setFzltxh(Context context) {
-        if (tf == null)
-            tf = Typeface.createFromAsset(context.getAssets(), fzltxh);
-        return tf;
+        if (tfXh == null)
+            tfXh = Typeface.createFromAsset(context.getAssets(), fzltxh);
+        return tfXh;
     }
 
 }
