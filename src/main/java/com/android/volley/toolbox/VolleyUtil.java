@@ -22,6 +22,17 @@ public class VolleyUtil {
     public static Context context;
     public static int timeout = 10;
     public int num;
+    private static RequestQueue requestQueue;
+    private static Context requestQueueContext;
+
+    /** One queue for the application it was built for. */
+    private static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null || requestQueueContext != context) {
+            requestQueue = Volley.newRequestQueue(context);
+            requestQueueContext = context;
+        }
+        return requestQueue;
+    }
 
     /**
      * @param context 上下文
@@ -29,7 +40,7 @@ public class VolleyUtil {
     public VolleyUtil(Context context) {
         // The context is static, so each new instance replaces it for every instance, and all
         // later requests use the context from the last one constructed.
-        VolleyUtil.context = context;
+        VolleyUtil.context = context.getApplicationContext();
     }
 
     /**
@@ -105,8 +116,8 @@ public class VolleyUtil {
         // in flight.
         addNum();
 
-        // Each call builds a new queue from the shared static context rather than reusing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All calls share one queue, built once from the shared static context.
+        RequestQueue requestQueue = getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, httpurl,
                 new Response.Listener<String>() {
                     @Override
@@ -154,7 +165,7 @@ public class VolleyUtil {
      */
     public void getJsonObjectData(String httpurl, JSONObject params, final VolleyJsonObjectCallback callback) {
         addNum();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         JsonObjectRequest objRequest = new JsonObjectRequest(httpurl, params,
                 new Response.Listener<JSONObject>() {
 
@@ -189,7 +200,7 @@ public class VolleyUtil {
      */
     public void getJsonArrayData(String httpurl, JSONObject params, final VolleyJsonArrayCallback callback) {
         addNum();
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         JsonArrayRequest objRequest = new JsonArrayRequest(httpurl, params,
                 new Response.Listener<JSONArray>() {
 
