@@ -72,10 +72,12 @@ public class CommentListAdapter extends BaseAdapter {
             // Reset on every bind so a recycled row reports the position it now shows.
             view.setId(i);
 
-            // With no photo path nothing is loaded, and the image view keeps whatever it last
+            // With no photo path the image view is cleared, so it does not keep whatever it last
             // held.
             if (!Utils.isStringEmpty(entity.getElectronic_photo())){
                 Glide.with(context).load(Utils.getImagePath(entity.getElectronic_photo())).into(imgComment);
+            } else {
+                Glide.with(context).load((String) null).into(imgComment);
             }
             // Setting a listener makes the reply area clickable, so taps on it are taken here.
             layoutReply.setOnClickListener(new View.OnClickListener() {
