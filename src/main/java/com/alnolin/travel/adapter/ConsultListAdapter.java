@@ -53,9 +53,11 @@ public class ConsultListAdapter extends RecyclerView.Adapter<ConsultListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ConsultListEntity entity = itemList.get(position);
-        // With no title image nothing is loaded, so the holder keeps its previous picture.
+        // With no title image the picture is cleared, so the holder does not keep its previous one.
         if (!Utils.isStringEmpty(entity.getTitle_img())) {
             Glide.with(context).load(Utils.getImagePath(entity.getTitle_img())).into(holder.imgConsultPic);
+        } else {
+            Glide.with(context).load((String) null).into(holder.imgConsultPic);
         }
         holder.tvConsultTitle.setText(entity.getTitle());
         holder.tvConsultSubname.setText(entity.getJianjie());
