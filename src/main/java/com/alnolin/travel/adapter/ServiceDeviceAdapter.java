@@ -87,9 +87,11 @@ public class ServiceDeviceAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The icon loads only when an image path is present.
+		// The icon loads only when an image path is present; otherwise it is cleared.
 		if (!Utils.isStringEmpty(entity.getImage())) {
 			Glide.with(context).load(Utils.getImagePath(entity.getImage())).into(viewHolder.imgGridIcon);
+		} else {
+			Glide.with(context).load((String) null).into(viewHolder.imgGridIcon);
 		}
 		viewHolder.txtGridName.setText(entity.getName());
 		return convertView;
