@@ -74,7 +74,7 @@ public class HotelRoomAdapter extends BaseAdapter {
         TTextView price = (TTextView) Tools.ViewHolder.get(convertView, R.id.tv_room_price);
         TextView original_price = (TextView) Tools.ViewHolder.get(convertView, R.id.tv_room_original_price);
         TextView order = (TextView) Tools.ViewHolder.get(convertView, R.id.tv_order);
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         convertView.setId(position);
 
         Glide
