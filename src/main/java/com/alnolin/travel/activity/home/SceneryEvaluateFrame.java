@@ -61,6 +61,10 @@ public class SceneryEvaluateFrame extends HeaderViewPagerFragment {
 
             @Override
             public void onLoadMore() {
+                if (!Utils.isNetWorking(getActivity())) {
+                    listView.stopLoadMore();
+                    return;
+                }
                 pageNumber++;
                 loadData();
             }
@@ -127,6 +131,8 @@ public class SceneryEvaluateFrame extends HeaderViewPagerFragment {
                             listView.setPullLoadEnable(true);
                         }
 
+                    } else {
+                        onFailed(null);
                     }
                 }
 
@@ -136,6 +142,7 @@ public class SceneryEvaluateFrame extends HeaderViewPagerFragment {
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                        pageNumber--;
                     }
                     displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
