@@ -130,6 +130,8 @@ public class RealListActivity extends BaseActivity {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					onFailed(null);
 				}
 			}
 
