@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -216,6 +219,11 @@ public class SceneryHotelTest extends AppTest {
 		SceneryActivity list = start(SceneryActivity.class, intent(SceneryActivity.class));
 		XListView spots = list.findViewById(R.id.ticket_listview);
 		waitUntil("the scenic spots", () -> rows(spots).size() == 10);
+		ConnectivityManager net = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null); // a "查看更多" tried offline can be tried again online
+		loadMore(spots);
+		shadowOf(net).setActiveNetworkInfo(online);
 		loadMore(spots);
 		waitUntil("page 2", () -> rows(spots).size() == 14);
 
