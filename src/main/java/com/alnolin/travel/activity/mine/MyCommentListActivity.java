@@ -103,11 +103,12 @@ public class MyCommentListActivity extends BaseActivity implements OnClickListen
     @Override
     public void getData()
     {
-        // Without a network the method returns before any request. Pull indicators are left
-        // running and pageNumber keeps any increment from onLoadMore.
+        // Without a network the method returns before any request, after stopping the pull
+        // indicator and undoing any increment from onLoadMore.
         if (!Utils.isNetWorking(this))
         {
             displayToast(getResources().getString(R.string.error));
+            stopLoading();
             return;
         }
         showProgressDialog(null);
@@ -120,13 +121,13 @@ public class MyCommentListActivity extends BaseActivity implements OnClickListen
             {
                 dismisProgressDialog();
                 // This endpoint's success is read with getIntState. A failed state shows no
-                // message and leaves the list unchanged.
+                // message and leaves the list unchanged, only the pull indicator stops.
                 if (JsonParse.getIntState(jsonObject))
                 {
                     List<CommentEntity> list = JsonParse.getMyCommentList(jsonObject);
-                    // The no-data layout reflects only this response, so an empty later page shows
-                    // it over the rows already loaded.
-                    if (list.size() > 0)
+                    // Only an empty page 1 shows the no-data layout. A later page with zero rows
+                    // leaves the earlier rows listed.
+                    if (list.size() > 0 || pageNumber > 1)
                     {
                         layoutCommentData.setVisibility(View.GONE);
                     }
@@ -159,17 +160,38 @@ public class MyCommentListActivity extends BaseActivity implements OnClickListen
                         listView.setPullLoadEnable(true);
                     }
                 }
+                else
+                {
+                    stopLoading();
+                }
             }
 
             @Override
             public void onFailed(String result)
             {
-                // Only the dialog is dismissed here. The refresh and load-more indicators are not
-                // stopped on failure.
+                // No message is shown. The dialog is dismissed and the pull indicator stopped.
                 dismisProgressDialog();
+                stopLoading();
             }
         };
         volleyUtil.getJsonObjectData(Constant.getMyCommentList, setParameter(), callback);
+    }
+
+    /**
+     * Ends the indicator of a request that failed. A failed later page lowers pageNumber again, so
+     * the next pull-up asks for that page.
+     */
+    private void stopLoading()
+    {
+        if (pageNumber == 1)
+        {
+            listView.stopRefresh();
+        }
+        else
+        {
+            listView.stopLoadMore();
+            pageNumber--;
+        }
     }
 
     private JSONObject setParameter()
