@@ -130,7 +130,8 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
 
     // 请求数据
     public void loadData() {
-        // Without a network nothing is requested, and no dialog or toast is shown.
+        // Without a network nothing is requested, and no dialog or toast is shown. A pending
+        // load-more is stopped and its page step is undone.
         if (Utils.isNetWorking(getActivity())) {
             showProgressDialog(null);
             VolleyUtil volleyUtil = new VolleyUtil(getActivity());
@@ -168,6 +169,14 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                         } else {
                             listView.setPullLoadEnable(true);
                         }
+                    } else {
+                        if (pageNumber == 1) {
+                            listView.stopRefresh();
+                        } else {
+                            listView.stopLoadMore();
+                            pageNumber--;
+                        }
+                        displayToast(getResources().getString(R.string.failed));
                     }
                 }
 
@@ -178,12 +187,16 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                        pageNumber--;
                     }
                     displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
                 }
             };
             volleyUtil.getJsonObjectData(Constant.storegoodsList, setParams(), callback);
+        } else if (pageNumber > 1) {
+            listView.stopLoadMore();
+            pageNumber--;
         }
     }
 
