@@ -142,6 +142,13 @@ public class YfbPageView extends BasePageView {
                     } else {
                         listView.setPullLoadEnable(true);
                     }
+                } else {
+                    if (pageNumber == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                        pageNumber--;
+                    }
                 }
             }
 
@@ -151,6 +158,7 @@ public class YfbPageView extends BasePageView {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
+                    pageNumber--;
                 }
                 ((BaseActivity) context).dismisProgressDialog();
             }
