@@ -128,6 +128,13 @@ public class CgxPageView extends BasePageView {
 					} else {
 						listView.setPullLoadEnable(true);
 					}
+				} else {
+					if (pageNumber == 1) {
+						listView.stopRefresh();
+					} else {
+						listView.stopLoadMore();
+						pageNumber--;
+					}
 				}
 
 			}
@@ -138,6 +145,7 @@ public class CgxPageView extends BasePageView {
 					listView.stopRefresh();
 				} else {
 					listView.stopLoadMore();
+					pageNumber--;
 				}
 				((BaseActivity) context).dismisProgressDialog();
 			}
