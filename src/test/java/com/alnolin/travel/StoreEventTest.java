@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +74,12 @@ public class StoreEventTest extends AppTest {
 		ListView list = a.findViewById(R.id.good_listview);
 		answered();
 		assertEquals(10, rows(list));
+		// a load-more tapped offline is given up, so the next one still brings page 2
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		loadMore(list);
+		shadowOf(cm).setActiveNetworkInfo(online);
 		loadMore(list);
 		assertEquals(11, rows(list));
 		// kind: 土特产 / 红枣
