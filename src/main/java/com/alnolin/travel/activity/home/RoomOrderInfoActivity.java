@@ -165,7 +165,6 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
     @Override
     public void getData() {
         tv_room_title.setText(entity.getName());
-        tv_room_price.setText("¥"+entity.getPriceList().get(inday)+"/天");
         // With no check-in day passed, the stay defaults to today through tomorrow. outday is set
         // only on this path.
         if(inday==null) {
@@ -175,6 +174,7 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
             cal.add(Calendar.DAY_OF_YEAR, 1);
             outday = simpleDateFormat.format(cal.getTime());
         }
+        tv_room_price.setText("¥"+entity.getPriceList().get(inday)+"/天");
         tv_room_date.setText(inday+"至"+outday);
         if(entity.getIs_breakfast().equals("0")){
             tv_breakfast.setText("不含早餐");
@@ -230,6 +230,9 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent3);
                 break;
             case R.id.ly_scenery_ydxz:
+                if (SceneryInfoActivity.entity == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, WebInfoActity.class);
                 intent2.putExtra("title","预定须知");
                 // The notice comes from the static field on SceneryInfoActivity, so that field
@@ -307,9 +310,8 @@ public class RoomOrderInfoActivity extends BaseActivity implements View.OnClickL
                 coupon_id = data.getStringExtra("coupon_id");
                 coupon_price = data.getStringExtra("coupon_price");
                 // Only the label shows the deduction. price keeps the undiscounted total, and
-                // coupon_price must parse as a number. For example, 900.0 minus "50" shows "850.0"
-                // with no "¥" sign.
-                tv_ticket_totalprice.setText(""+(price-Float.parseFloat(coupon_price)));
+                // coupon_price must parse as a number. For example, 900.0 minus "50" shows "¥850.0".
+                tv_ticket_totalprice.setText("¥"+(price-Float.parseFloat(coupon_price)));
                 tv_yhjname.setText(name);
             }
         }
