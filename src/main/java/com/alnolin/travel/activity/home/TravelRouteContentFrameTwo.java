@@ -60,7 +60,7 @@ public class TravelRouteContentFrameTwo extends HeaderViewPagerFragment {
     // Loads once, after the view is created and the fragment is visible
     @Override
     protected void lazyLoad() {
-        if (!isPrepared || !isVisible || first) {
+        if (!isPrepared || !isVisible || first || TravelRouteActivity.entity == null) {
             return;
         }
         // Never reset, so the WebViews are filled at most once per fragment instance.
