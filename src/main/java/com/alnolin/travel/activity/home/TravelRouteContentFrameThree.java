@@ -54,7 +54,7 @@ public class TravelRouteContentFrameThree extends HeaderViewPagerFragment {
 
 	@Override
 	protected void lazyLoad() {
-		if (isPrepared && isVisible && !first) {
+		if (isPrepared && isVisible && !first && TravelRouteActivity.entity != null) {
 			first = true;
 			loadData();
 		}
