@@ -60,7 +60,7 @@ public class SceneryContentFrame extends HeaderViewPagerFragment {
     @Override
     protected void lazyLoad() {
         // load only once, after the view exists and the page is visible
-        if (!isPrepared || !isVisible || first) {
+        if (!isPrepared || !isVisible || first || SceneryInfoActivity.entity == null) {
             return;
         }
 
