@@ -46,6 +46,7 @@ import com.alnolin.travel.activity.home.YhjListActivity;
 import com.alnolin.travel.activity.mine.CashierActivity;
 import com.alnolin.travel.activity.pic.ImagePagerActivity;
 import com.alnolin.travel.dialog.CustomProgressDialog;
+import com.alnolin.travel.entity.ReserveTicketEntity;
 import com.alnolin.travel.entity.SceneryEntity;
 import com.alnolin.travel.huanxin.ui.ChatActivity;
 import com.alnolin.travel.huanxin.ui.ConversationActivity;
@@ -211,6 +212,16 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("宝塔山讲解套票", text(cashier, R.id.tv_cashier_title));
 		assertEquals("¥240", text(cashier, R.id.tv_cashier_payfor));
 		assertFalse(text(cashier, R.id.tv_cashier_order).isEmpty());
+
+		// a ticket whose prices by date the server refuses (no longer sold) is counted at its own price
+		ReserveTicketEntity withdrawn = new ReserveTicketEntity();
+		withdrawn.setId("1099");
+		withdrawn.setName("停售套票");
+		withdrawn.setPrice("120");
+		OrderInfoActivity gone = start(OrderInfoActivity.class, intent(OrderInfoActivity.class).putExtra("entity", withdrawn));
+		settle();
+		click(gone, R.id.btn_count_plus);
+		assertEquals("¥240.0", text(gone, R.id.tv_ticket_totalprice));
 	}
 
 	/** A filter or search after "查看更多" starts again from page 1 instead of adding its rows to the old ones. */
