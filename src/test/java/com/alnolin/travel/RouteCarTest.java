@@ -2,6 +2,7 @@ package com.alnolin.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,10 @@ public class RouteCarTest extends AppTest {
 	@Test
 	public void routeOrderAddOnsUntickCleanlyAndTravellerAndConsentsAreChecked() throws Exception {
 		login("13700000002", "abcdef");
+		TravelRouteActivity gone = start(TravelRouteActivity.class, new Intent().putExtra("id", "399").putExtra("goodId", "3999"));
+		answered();
+		click(gone, R.id.tv_order); // a route the server no longer has: neither it nor the route seen last is ordered
+		assertNull(shadowOf(gone).peekNextStartedActivity());
 		TravelRouteActivity route = openRoute("301", "3011", "899", "1099");
 		click(route, R.id.tv_order);
 		TravelRouteOrderActivity order = next(route, TravelRouteOrderActivity.class);
