@@ -46,6 +46,7 @@ import com.alnolin.travel.views.MyGridView;
 import com.alnolin.travel.views.font.TTextView;
 import com.alnolin.travel.views.font.TextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,6 +190,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
         for (int i = 0; i < titles.length; i++) {
             mDatas.add(new MenuEntity(titles[i].toString(), array.getResourceId(i, 0), i + 1));
         }
+        array.recycle();
     }
 
     /**
@@ -312,7 +314,7 @@ public class StoreFragment extends Fragment implements View.OnClickListener {
                     intent.putExtra("id", entity.getId());
                     intent.putExtra("goodId", entity.getGoodsId());
                     intent.putExtra("cxj", entity.getPrice());
-                    intent.putExtra("ys", Double.parseDouble(entity.getOriginal_price()) - Double.parseDouble(entity.getPrice()) + "");
+                    intent.putExtra("ys", new BigDecimal(entity.getOriginal_price()).subtract(new BigDecimal(entity.getPrice())).toPlainString());
                     startActivity(intent);
                 }
             });
