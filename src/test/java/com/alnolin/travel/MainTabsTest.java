@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.GridView;
 
 import com.alnolin.travel.activity.BrandFragment;
@@ -23,7 +24,9 @@ import com.alnolin.travel.dialog.VersionDialog;
 import com.alnolin.travel.testing.AppTest;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -83,6 +86,12 @@ public class MainTabsTest extends AppTest {
 		assertTrue(shown(main) instanceof HomePageFragment);
 		// the seed version is the app's own: no update is offered
 		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		// brought back after the system ended the app on the Mine tab: the home page shows, and only it
+		ActivityController<MainActivity> ended = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		click(ended.get(), R.id.tab_mine);
+		Bundle state = new Bundle();
+		ended.saveInstanceState(state);
+		assertTrue(shown(Robolectric.buildActivity(MainActivity.class, new Intent()).setup(state).get()) instanceof HomePageFragment);
 	}
 
 	@Test
