@@ -28,6 +28,7 @@ import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.font.TTextView;
 import com.alnolin.travel.views.font.TextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
@@ -225,11 +226,11 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 										travel.putExtra("id",entity.getId());
 										travel.putExtra("goodId",entity.getId());
 										travel.putExtra("cxj",entity.getPrice());
-										// "ys" is original_price minus price as a float string,
+										// "ys" is original_price minus price as a decimal string,
 										// e.g. 120 and 99.5 give "20.5". Either value being null
 										// or non-numeric throws.
-										travel.putExtra("ys",String.valueOf(Float.parseFloat(entity.getOriginal_price())
-										- Float.parseFloat(entity.getPrice())));
+										travel.putExtra("ys",new BigDecimal(entity.getOriginal_price())
+										.subtract(new BigDecimal(entity.getPrice())).toPlainString());
 										startActivity(travel);
 										break;
 								}
