@@ -236,7 +236,7 @@ public class RouteCarTest extends AppTest {
 		rowWith(list, "壶口瀑布一日游").performClick();
 		TravelRouteActivity route = next(tours, TravelRouteActivity.class);
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
-		assertEquals("壶口瀑布一日游 228 40.0", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price) + " "
+		assertEquals("壶口瀑布一日游 228 40", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price) + " "
 				+ text(route, R.id.tv_travel_saveprice));
 		ListView days = page(route, 0).findViewById(R.id.listview);
 		waitUntil("day", () -> days.getAdapter().getCount() == 1);

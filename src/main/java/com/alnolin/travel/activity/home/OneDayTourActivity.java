@@ -25,6 +25,7 @@ import com.alnolin.travel.views.BannerSlideShowView;
 import com.alnolin.travel.views.MyGridView;
 import com.alnolin.travel.views.font.TTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,9 +156,9 @@ public class OneDayTourActivity extends BaseActivity {
                     intent.putExtra("goodId", entity.getGoodsId());
                     intent.putExtra("cxj", entity.getPrice());
                     // The saving is the original price minus the current price, sent as a string.
-                    // For example "128" and "98" give "30.0". Both must parse as numbers, or
-                    // parseDouble throws NumberFormatException and the click fails.
-                    intent.putExtra("ys", (Double.parseDouble(entity.getOriginal_price()) - Double.parseDouble(entity.getPrice())) + "");
+                    // For example "128" and "98" give "30". Both must parse as numbers, or
+                    // BigDecimal throws NumberFormatException and the click fails.
+                    intent.putExtra("ys", new BigDecimal(entity.getOriginal_price()).subtract(new BigDecimal(entity.getPrice())).toPlainString());
                     startActivity(intent);
 
                 }
