@@ -2,6 +2,7 @@ package com.alnolin.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -81,7 +83,7 @@ public class RouteCarTest extends AppTest {
 
 		TravelRouteActivity route = next(trips, TravelRouteActivity.class);
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
-		assertEquals("延安红色经典三日游 899 200.0 西安 共1人评价", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price)
+		assertEquals("延安红色经典三日游 899 200 西安 共1人评价", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price)
 				+ " " + text(route, R.id.tv_travel_saveprice) + " " + text(route, R.id.tv_travel_fromaddress) + " " + text(route, R.id.tv_pj));
 		click(route, R.id.layout_pj);
 		EvaluateListActivity reviews = next(route, EvaluateListActivity.class);
@@ -167,6 +169,10 @@ public class RouteCarTest extends AppTest {
 	@Test
 	public void routeOrderAddOnsUntickCleanlyAndTravellerAndConsentsAreChecked() throws Exception {
 		login("13700000002", "abcdef");
+		TravelRouteActivity gone = start(TravelRouteActivity.class, new Intent().putExtra("id", "399").putExtra("goodId", "3999"));
+		answered();
+		click(gone, R.id.tv_order); // a route the server no longer has: neither it nor the route seen last is ordered
+		assertNull(shadowOf(gone).peekNextStartedActivity());
 		TravelRouteActivity route = openRoute("301", "3011", "899", "1099");
 		click(route, R.id.tv_order);
 		TravelRouteOrderActivity order = next(route, TravelRouteOrderActivity.class);
@@ -230,7 +236,7 @@ public class RouteCarTest extends AppTest {
 		rowWith(list, "壶口瀑布一日游").performClick();
 		TravelRouteActivity route = next(tours, TravelRouteActivity.class);
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
-		assertEquals("壶口瀑布一日游 228 40.0", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price) + " "
+		assertEquals("壶口瀑布一日游 228 40", text(route, R.id.tv_travel_title) + " " + text(route, R.id.tv_travel_price) + " "
 				+ text(route, R.id.tv_travel_saveprice));
 		ListView days = page(route, 0).findViewById(R.id.listview);
 		waitUntil("day", () -> days.getAdapter().getCount() == 1);
@@ -321,7 +327,7 @@ public class RouteCarTest extends AppTest {
 	/** Opens a route's detail as the route lists do. */
 	static TravelRouteActivity openRoute(String id, String goodId, String price, String original) {
 		TravelRouteActivity route = start(TravelRouteActivity.class, new Intent().putExtra("id", id).putExtra("goodId", goodId)
-				.putExtra("cxj", price).putExtra("ys", Double.parseDouble(original) - Double.parseDouble(price) + ""));
+				.putExtra("cxj", price).putExtra("ys", new BigDecimal(original).subtract(new BigDecimal(price)).toPlainString()));
 		waitUntil("route", () -> !text(route, R.id.tv_travel_title).isEmpty());
 		return route;
 	}

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -43,6 +46,7 @@ import com.alnolin.travel.activity.home.YhjListActivity;
 import com.alnolin.travel.activity.mine.CashierActivity;
 import com.alnolin.travel.activity.pic.ImagePagerActivity;
 import com.alnolin.travel.dialog.CustomProgressDialog;
+import com.alnolin.travel.entity.ReserveTicketEntity;
 import com.alnolin.travel.entity.SceneryEntity;
 import com.alnolin.travel.huanxin.ui.ChatActivity;
 import com.alnolin.travel.huanxin.ui.ConversationActivity;
@@ -208,6 +212,16 @@ public class SceneryHotelTest extends AppTest {
 		assertEquals("宝塔山讲解套票", text(cashier, R.id.tv_cashier_title));
 		assertEquals("¥240", text(cashier, R.id.tv_cashier_payfor));
 		assertFalse(text(cashier, R.id.tv_cashier_order).isEmpty());
+
+		// a ticket whose prices by date the server refuses (no longer sold) is counted at its own price
+		ReserveTicketEntity withdrawn = new ReserveTicketEntity();
+		withdrawn.setId("1099");
+		withdrawn.setName("停售套票");
+		withdrawn.setPrice("120");
+		OrderInfoActivity gone = start(OrderInfoActivity.class, intent(OrderInfoActivity.class).putExtra("entity", withdrawn));
+		settle();
+		click(gone, R.id.btn_count_plus);
+		assertEquals("¥240.0", text(gone, R.id.tv_ticket_totalprice));
 	}
 
 	/** A filter or search after "查看更多" starts again from page 1 instead of adding its rows to the old ones. */
@@ -216,6 +230,11 @@ public class SceneryHotelTest extends AppTest {
 		SceneryActivity list = start(SceneryActivity.class, intent(SceneryActivity.class));
 		XListView spots = list.findViewById(R.id.ticket_listview);
 		waitUntil("the scenic spots", () -> rows(spots).size() == 10);
+		ConnectivityManager net = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null); // a "查看更多" tried offline can be tried again online
+		loadMore(spots);
+		shadowOf(net).setActiveNetworkInfo(online);
 		loadMore(spots);
 		waitUntil("page 2", () -> rows(spots).size() == 14);
 
