@@ -27,7 +27,7 @@ public class StartTest extends AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertNotNull("no launcher activity", launcher);
-		return (WelcomeActivity) start(WelcomeActivity.class, launcher);
+		return start(WelcomeActivity.class, launcher);
 	}
 
 	static void splash() {

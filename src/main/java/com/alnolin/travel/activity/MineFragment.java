@@ -135,7 +135,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         // state when the page is scrolled to the top.
         title.getBackground().setAlpha(0);
         txtTitle.setVisibility(View.GONE);
-        ((PullToZoomScrollViewEx.InternalScrollView)scrollView.scrollView).setOnScrollViewChangedListener(new PullToZoomScrollViewEx.OnScrollViewChangedListener() {
+        scrollView.scrollView.setOnScrollViewChangedListener(new PullToZoomScrollViewEx.OnScrollViewChangedListener() {
             
             @Override
             public void onInternalScrollChanged(int l, int t, int oldl, int oldt) {

@@ -89,7 +89,7 @@ public class NovelAdapter extends RecyclerView.Adapter<NovelAdapter.ViewHolder> 
                 TextView tv = (TextView) mInflater.inflate(
                         R.layout.item_tv_tags, holder.mFlowLayout, false);
                 // Each theme entry must be a String, or the cast fails.
-                tv.setText(((String) entity.getThemeArray().get(i)).toString());
+                tv.setText(entity.getThemeArray().get(i));
                 // Tag styles cycle through lable_bg. With 3 backgrounds, the fourth tag (i = 3)
                 // uses index 0 again. lable_word is read at the same index, so it needs at least
                 // as many entries as lable_bg.

@@ -143,7 +143,7 @@ public class SceneryInfoActivity extends FragmentActivity implements View.OnClic
         ly_scenery_ydxz = (LinearLayout) findViewById(R.id.ly_scenery_ydxz);
         ly_keyword = (LinearLayout) findViewById(R.id.ly_keyword);
         ly_kf = (LinearLayout) findViewById(R.id.layout_kf);
-        view_kf = (View) findViewById(R.id.view_kf);
+        view_kf = findViewById(R.id.view_kf);
         ly_yhj = (LinearLayout) findViewById(R.id.ly_yhj);
         scrollableLayout = (HeaderViewPager) findViewById(R.id.scrollableLayout);
         img_sceneryphone = (ImageView) findViewById(R.id.img_sceneryphone);

@@ -174,7 +174,7 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 		ly_xlfw = (LinearLayout) findViewById(R.id.ly_xlfw);
 		ly_fjsp = (LinearLayout) findViewById(R.id.ly_fjsp);
 		ly_kf = (LinearLayout) findViewById(R.id.layout_route_kf);
-		view_kf = (View) findViewById(R.id.view_route_kf);
+		view_kf = findViewById(R.id.view_route_kf);
 		layoutRouteYhq = (LinearLayout) findViewById(R.id.layout_route_yhq);
 
 		good_listview = (ListView) findViewById(R.id.good_listview);
@@ -497,7 +497,7 @@ public class TravelRouteActivity extends FragmentActivity implements View.OnClic
 				int position = data.getIntExtra("index", -1);
 
 				datelist.get(position).setDate(inday);
-				datelist.get(position).setPrice((String) datelist.get(position).getPriceMap().get(inday));
+				datelist.get(position).setPrice(datelist.get(position).getPriceMap().get(inday));
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -88,7 +88,7 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 		txtAddAddress = (TextView)findViewById(R.id.txt_add_address);
 		edtZipAddress = (EditText)findViewById(R.id.edt_add_zipaddress);
 		edtAddAddress = (EditText)findViewById(R.id.edt_add_address);
-		viewDelete = (View)findViewById(R.id.view_edit_delete);
+		viewDelete = findViewById(R.id.view_edit_delete);
 		swichDefault = (Switch)findViewById(R.id.swich_default);
 		tvSubTitle = (TTextView)findViewById(R.id.tv_sub_title);
 		scrollSuper = (SuperScrollView)findViewById(R.id.scroll_super);

@@ -79,8 +79,8 @@ public class StoreGoodOrderActivity extends BaseActivity implements
 		ly_yunfei = (LinearLayout) findViewById(R.id.ly_yunfei);
 		ly_merchanttel = (LinearLayout) findViewById(R.id.ly_merchanttel);
 		ly_merchantaddress = (LinearLayout) findViewById(R.id.ly_merchantaddress);
-		view_blank = (View) findViewById(R.id.view_blank);
-		view_blank2 = (View) findViewById(R.id.view_blank2);
+		view_blank = findViewById(R.id.view_blank);
+		view_blank2 = findViewById(R.id.view_blank2);
 		tv_deliveryname = (TextView) findViewById(R.id.tv_deliveryname);
 		tv_deliverytel = (TextView) findViewById(R.id.tv_deliverytel);
 		tv_deliveryaddress = (TextView) findViewById(R.id.tv_deliveryaddress);
