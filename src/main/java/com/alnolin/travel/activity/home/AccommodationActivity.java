@@ -247,7 +247,7 @@ public class AccommodationActivity extends BaseActivity implements
 						adapter.notifyDataSetChanged();
 						// A page with fewer than 10 rows counts as the last page and turns off
 						// load-more. A full page turns it back on.
-						if (list.size() < 10) {
+						if (list.size() < Constant.pagenumber) {
 							listView.setPullLoadEnable(false);
 						} else {
 							listView.setPullLoadEnable(true);

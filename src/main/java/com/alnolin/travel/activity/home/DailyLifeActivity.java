@@ -84,7 +84,7 @@ public class DailyLifeActivity extends BaseActivity{
 					adapter.notifyDataSetChanged();
 					// Fewer than 10 items means this is the last page. For example, 6 items turns
 					// load-more off.
-					if (list.size() < 10) {
+					if (list.size() < Constant.pagenumber) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

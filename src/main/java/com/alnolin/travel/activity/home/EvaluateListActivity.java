@@ -112,7 +112,7 @@ public class EvaluateListActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();        //刷性页面数据
 					// A page with fewer than 10 rows is taken as the last one and turns pull-up
 					// loading off; a full page turns it back on.
-					if (list.size() < 10) {
+					if (list.size() < Constant.pagenumber) {
 						listView.setPullLoadEnable(false);
 					}else {
 						listView.setPullLoadEnable(true);

@@ -191,7 +191,7 @@ public class SceneryActivity extends BaseActivity implements View.OnClickListene
                         // A page with fewer than 10 rows counts as the last one and turns off
                         // pull-up loading. For example, 7 rows disables it and 10 rows keeps it
                         // on.
-                        if (list.size() < 10) {
+                        if (list.size() < Constant.pagenumber) {
                             listView.setPullLoadEnable(false);
                         } else {
                             listView.setPullLoadEnable(true);

@@ -125,7 +125,7 @@ public class SceneryEvaluateFrame extends HeaderViewPagerFragment {
                         adapter.notifyDataSetChanged();
 
                         // Fewer than 10 comments counts as the last page and turns off load-more.
-                        if (list.size() < 10) {
+                        if (list.size() < Constant.pagenumber) {
                             listView.setPullLoadEnable(false);
                         } else {
                             listView.setPullLoadEnable(true);

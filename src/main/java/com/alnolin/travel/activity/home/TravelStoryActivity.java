@@ -130,7 +130,7 @@ public class TravelStoryActivity extends BaseActivity{
 							adapter.notifyDataSetChanged();
 							// A page with fewer than 10 items is taken as the last one and turns
 							// pull-to-load off. A full page turns it back on.
-							if (list.size() < 10) {
+							if (list.size() < Constant.pagenumber) {
 								listView.setPullLoadEnable(false);
 							} else {
 								listView.setPullLoadEnable(true);

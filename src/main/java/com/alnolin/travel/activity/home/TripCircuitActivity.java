@@ -172,7 +172,7 @@ public class TripCircuitActivity extends BaseActivity implements View.OnClickLis
 					adapter.notifyDataSetChanged();
 					// A page shorter than 10 items is treated as the last one and disables
 					// pull-to-load.
-					if (list.size() < 10) {
+					if (list.size() < Constant.pagenumber) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

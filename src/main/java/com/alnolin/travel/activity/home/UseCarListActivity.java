@@ -181,7 +181,7 @@ public class UseCarListActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                         // A short page is taken as the last one. For example, 7 rows disables
                         // load-more, while 10 re-enables it.
-                        if (list.size() < 10){
+                        if (list.size() < Constant.pagenumber){
                             listView.setPullLoadEnable(false);
                         }else{
                             listView.setPullLoadEnable(true);

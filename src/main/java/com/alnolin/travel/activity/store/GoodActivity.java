@@ -152,10 +152,9 @@ public class GoodActivity extends BaseActivity implements
 						}
 						dataList.addAll(list);
 						adapter.notifyDataSetChanged();
-						// A page shorter than 10 items is treated as the last one and turns
-						// load-more off. The 10 is fixed here and is independent of
-						// Constant.pagesize.
-						if (list.size() < 10) {
+						// A page shorter than Constant.pagenumber (10) items is treated as the last
+						// one and turns load-more off.
+						if (list.size() < Constant.pagenumber) {
 							listView.setPullLoadEnable(false);
 						}else{
 							listView.setPullLoadEnable(true);

@@ -164,7 +164,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                         adapter.notifyDataSetChanged();
                         // A page shorter than 10 rows is taken as the last one. For example, 7
                         // rows turns load-more off.
-                        if (list.size() < 10) {
+                        if (list.size() < Constant.pagenumber) {
                             listView.setPullLoadEnable(false);
                         } else {
                             listView.setPullLoadEnable(true);

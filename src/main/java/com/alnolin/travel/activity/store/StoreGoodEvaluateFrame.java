@@ -105,7 +105,7 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                         adapter.notifyDataSetChanged();
                         // A page of fewer than 10 items is taken as the last one and turns
                         // load-more off. A full page keeps it on.
-                        if (list.size() < 10) {
+                        if (list.size() < Constant.pagenumber) {
                             listView.setPullLoadEnable(false);
                         } else {
                             listView.setPullLoadEnable(true);

@@ -123,7 +123,7 @@ public class CgxPageView extends BasePageView {
 					}
 					dataList.addAll(newList);
 					adapter.notifyDataSetChanged();
-					if (newList.size() < 10) {
+					if (newList.size() < Constant.pagenumber) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

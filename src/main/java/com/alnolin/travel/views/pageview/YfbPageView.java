@@ -137,7 +137,7 @@ public class YfbPageView extends BasePageView {
                     }
                     dataList.addAll(list);
                     adapter.notifyDataSetChanged();
-                    if (list.size() < 10) {
+                    if (list.size() < Constant.pagenumber) {
                         listView.setPullLoadEnable(false);
                     } else {
                         listView.setPullLoadEnable(true);
