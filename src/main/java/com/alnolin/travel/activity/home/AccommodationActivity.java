@@ -253,13 +253,7 @@ public class AccommodationActivity extends BaseActivity implements
 							listView.setPullLoadEnable(true);
 						}
 					} else {
-						if (pageNumber == 1) {
-							listView.stopRefresh();
-						} else {
-							listView.stopLoadMore();
-							pageNumber--;
-						}
-						displayToast(getResources().getString(R.string.failed));
+						onFailed(null);
 					}
 				}
 

@@ -136,13 +136,7 @@ public class TravelStoryActivity extends BaseActivity{
 								listView.setPullLoadEnable(true);
 							}
 						} else {
-							if (pageNumber == 1) {
-								listView.stopRefresh();
-							} else {
-								listView.stopLoadMore();
-								pageNumber--;
-							}
-							displayToast(getResources().getString(R.string.failed));
+							onFailed(null);
 						}
 					}
 

@@ -162,13 +162,7 @@ public class CardCouponsActivity extends BaseActivity {
 
                     }
                 } else {
-                    if (pageNumber == 1) {
-                        listView.stopRefresh();
-                    } else {
-                        pageNumber = pageNumber - 1;
-                        listView.stopLoadMore();
-                    }
-                    displayToast(getResources().getString(R.string.failed));
+                    onFailed(null);
                 }
             }
 

@@ -160,13 +160,7 @@ public class GoodActivity extends BaseActivity implements
 							listView.setPullLoadEnable(true);
 						}
 					}else{
-						if (pageNumber == 1) {
-							listView.stopRefresh();
-						}else{
-							listView.stopLoadMore();
-							pageNumber--;
-						}
-						displayToast(getResources().getString(R.string.failed));
+						onFailed(null);
 					}
 				}
 				@Override

@@ -170,13 +170,7 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                             listView.setPullLoadEnable(true);
                         }
                     } else {
-                        if (pageNumber == 1) {
-                            listView.stopRefresh();
-                        } else {
-                            listView.stopLoadMore();
-                            pageNumber--;
-                        }
-                        displayToast(getResources().getString(R.string.failed));
+                        onFailed(null);
                     }
                 }
 

@@ -111,13 +111,7 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                             listView.setPullLoadEnable(true);
                         }
                     } else {
-                        if (pageNumber == 1) {
-                            listView.stopRefresh();
-                        } else {
-                            pageNumber--;
-                            listView.stopLoadMore();
-                        }
-                        displayToast(getResources().getString(R.string.failed));
+                        onFailed(null);
                     }
                 }
                 @Override
