@@ -129,12 +129,7 @@ public class CgxPageView extends BasePageView {
 						listView.setPullLoadEnable(true);
 					}
 				} else {
-					if (pageNumber == 1) {
-						listView.stopRefresh();
-					} else {
-						listView.stopLoadMore();
-						pageNumber--;
-					}
+					onFailed(null);
 				}
 
 			}

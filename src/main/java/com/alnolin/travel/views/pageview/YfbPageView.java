@@ -143,12 +143,7 @@ public class YfbPageView extends BasePageView {
                         listView.setPullLoadEnable(true);
                     }
                 } else {
-                    if (pageNumber == 1) {
-                        listView.stopRefresh();
-                    } else {
-                        listView.stopLoadMore();
-                        pageNumber--;
-                    }
+                    onFailed(null);
                 }
             }
 
