@@ -46,9 +46,8 @@ final class AccountApi {
 		String type = r.s("type");
 		if (Utils.REGISTER.equals(type)) need(d.userByPhone(phone) == null, "该手机号已注册");
 		if (Utils.FORGET.equals(type)) need(d.userByPhone(phone) != null, "该手机号未注册");
-		JsonObject res = ok("验证码已发送");
-		res.addProperty("code", d.sendCode(phone, type));
-		return res;
+		d.sendCode(phone, type);
+		return ok("验证码已发送");
 	}
 
 	private static JsonObject login(Data d, StubServer.Req r) {

@@ -115,6 +115,7 @@ final class OrderApi {
 			if ("1".equals(s(o, "pay_type"))) o.addProperty("order_status", "3");
 		} else if ("3".equals(mer)) {
 			need(!t(p, "linkPhone").isEmpty(), "联系电话不能为空");
+			if (check) d.useCode(t(p, "linkPhone"), AccountApi.Utils.LOGIN, t(p, "code"));
 			List<LocalDate> days = CatalogApi.carDays(t(p, "useStartTime"), t(p, "useEndTime"));
 			need(!days.isEmpty(), "请选择取车时间");
 			for (LocalDate x : days) need(!check || d.remain(g, x) >= buy, x + " 车辆已租完");

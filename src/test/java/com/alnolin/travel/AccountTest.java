@@ -153,12 +153,16 @@ public class AccountTest extends AppTest {
 		click(reg, R.id.btn_register_dynamincode);
 		served("code");
 		String code = server.smsCode("15500000001");
-		type(reg, R.id.edt_register_dynamincode, code);
+		type(reg, R.id.edt_register_dynamincode, code.equals("000000") ? "000001" : "000000");
 		type(reg, R.id.edt_register_password, "secret1");
 		type(reg, R.id.edt_register_resetpwd, "secret2");
 		click(reg, R.id.btn_register);
 		assertEquals("两次输入的密码不一致", lastToast());
 		type(reg, R.id.edt_register_resetpwd, "secret1");
+		click(reg, R.id.btn_register);
+		served("refusal");
+		assertEquals("验证码错误", lastToast());
+		type(reg, R.id.edt_register_dynamincode, code);
 		click(reg, R.id.btn_register);
 		served("register");
 		RegisterSuccessActivity done = next(reg, RegisterSuccessActivity.class);
@@ -183,7 +187,8 @@ public class AccountTest extends AppTest {
 		type(forget, R.id.edt_forget_newpwd, "newpass");
 		type(forget, R.id.edt_forget_resetpwd, "newpass");
 		click(forget, R.id.btn_forget_submit);
-		assertEquals("验证码不正确", lastToast());
+		served("refusal");
+		assertEquals("验证码错误", lastToast());
 		type(forget, R.id.edt_forget_code, code);
 		click(forget, R.id.btn_forget_submit);
 		served("new password");

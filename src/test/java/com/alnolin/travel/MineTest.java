@@ -68,8 +68,8 @@ public class MineTest extends AppTest {
 
 	/** Logs the phone in with an SMS code and keeps the login as the SMS log-in page does after getLogin answers. */
 	static void signIn(String phone) throws Exception {
-		String code = post(Constant.getPhoneCode, new JSONObject().put("phone", phone).put("type", "3")).getString("code");
-		JSONObject r = post(Constant.getLogin, new JSONObject().put("phone", phone).put("pwd", "").put("code", code)
+		post(Constant.getPhoneCode, new JSONObject().put("phone", phone).put("type", "3"));
+		JSONObject r = post(Constant.getLogin, new JSONObject().put("phone", phone).put("pwd", "").put("code", server.smsCode(phone))
 				.put("registrationID", "").put("registrationType", "android"));
 		assertTrue(r.toString(), JsonParse.getState(r));
 		BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(r), RuntimeEnvironment.getApplication(), "");
@@ -78,8 +78,8 @@ public class MineTest extends AppTest {
 	/** A new account (so no other test's data is seen), logged in. */
 	static void newUser() throws Exception {
 		String phone = String.format("156%08d", (System.nanoTime() / 1000 + SEQ.incrementAndGet()) % 100000000);
-		String code = post(Constant.getPhoneCode, new JSONObject().put("phone", phone).put("type", "4")).getString("code");
-		assertTrue(JsonParse.getState(post(Constant.getRegister, new JSONObject().put("phone", phone).put("code", code).put("pwd", "secret1"))));
+		post(Constant.getPhoneCode, new JSONObject().put("phone", phone).put("type", "4"));
+		assertTrue(JsonParse.getState(post(Constant.getRegister, new JSONObject().put("phone", phone).put("code", server.smsCode(phone)).put("pwd", "secret1"))));
 		signIn(phone);
 	}
 

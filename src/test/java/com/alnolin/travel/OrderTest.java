@@ -66,8 +66,8 @@ public class OrderTest extends AppTest {
 	@Before
 	public void logIn() throws Exception {
 		phone = "15" + String.format("%09d", new Random().nextInt(1000000000));
-		String code = post("/mainRest/phoneCode", new JSONObject().put("phone", phone).put("type", Utils.REGISTER_CODE)).getString("code");
-		post("/mainRest/register", new JSONObject().put("phone", phone).put("code", code).put("pwd", "123456"));
+		post("/mainRest/phoneCode", new JSONObject().put("phone", phone).put("type", Utils.REGISTER_CODE));
+		post("/mainRest/register", new JSONObject().put("phone", phone).put("code", server.smsCode(phone)).put("pwd", "123456"));
 		JSONObject login = post("/mainRest/login", new JSONObject().put("phone", phone).put("pwd", "123456").put("code", ""));
 		BaseApplication.setUserInfoEntity(JsonParse.getUserInfo(login), RuntimeEnvironment.getApplication(), "123456");
 		userId = BaseApplication.getUserInfoEntity().getId();
@@ -95,8 +95,9 @@ public class OrderTest extends AppTest {
 
 	/** A two-day car rental, as CarOrderInfoActivity sends it. */
 	String carOrder(String goodsId, int cars) throws Exception {
+		post("/mainRest/phoneCode", new JSONObject().put("phone", phone).put("type", Utils.LOGIN_CODE));
 		return created(post("/orderRest/createOrder", new JSONObject().put("goodsId", goodsId).put("payType", "2").put("memberId", userId)
-				.put("linkMan", "-").put("linkPhone", phone).put("orderSource", "2").put("useStartTime", LocalDate.now().plusDays(40) + " 09:00")
+				.put("linkMan", "-").put("linkPhone", phone).put("code", server.smsCode(phone)).put("orderSource", "2").put("useStartTime", LocalDate.now().plusDays(40) + " 09:00")
 				.put("merType", "3").put("useEndTime", LocalDate.now().plusDays(42) + " 09:00").put("buynum", "" + cars).put("childnum", "0")
 				.put("customerList", new JSONArray().put(new JSONObject().put("name", "延安站").put("tel", "延安机场")))));
 	}

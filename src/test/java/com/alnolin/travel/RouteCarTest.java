@@ -293,11 +293,13 @@ public class RouteCarTest extends AppTest {
 		assertEquals("车2:接车地点不能为空", lastToast());
 		((TextView) in.getChildAt(3).findViewById(R.id.edit_caraddress)).setText("宝塔山");
 		((TextView) out.getChildAt(3).findViewById(R.id.edit_caraddress)).setText("枣园");
+		String before = server.smsCode("13800000000");
 		click(order, R.id.btn_send);
-		waitUntil("the code on the screen", () -> server.smsCode("13800000000") != null && server.smsCode("13800000000").equals(receivedCode(order)));
+		// A new code is a new String, even with the old digits.
+		waitUntil("a new code texted", () -> server.smsCode("13800000000") != before);
 		type(order, R.id.edit_yanzhengma, "000000".equals(server.smsCode("13800000000")) ? "111111" : "000000");
 		click(order, R.id.btn_submit);
-		assertEquals("验证码不正确", lastToast());
+		waitUntil("the code refused", () -> "验证码错误".equals(lastToast()));
 		type(order, R.id.edit_yanzhengma, server.smsCode("13800000000"));
 		click(order, R.id.btn_submit);
 		waitUntil("order", order::isFinishing);
@@ -490,17 +492,6 @@ public class RouteCarTest extends AppTest {
 		return out;
 	}
 
-
-	/** The SMS code as the car order screen got it from the server; it compares the typed code with it. */
-	static String receivedCode(CarOrderInfoActivity order) {
-		try {
-			java.lang.reflect.Field f = CarOrderInfoActivity.class.getDeclaredField("condition");
-			f.setAccessible(true);
-			return ((com.alnolin.travel.utils.ConditionEntity) f.get(order)).getCode();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
 
 	static JSONObject post(String path, String... kv) throws Exception {
 		JSONObject body = new JSONObject();

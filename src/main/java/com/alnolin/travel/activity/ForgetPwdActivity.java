@@ -25,7 +25,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private TTextView txtTitle;
 	private EditText edtForgetPhone, edtForgetCode, edtForgetNewpwd, edtForgetResetpwd;
 	private Button btnForgetCode, btnForgetSubmit;
-	private String code = "";// 服务器返回的验证码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +95,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				dismisProgressDialog();
-				if (JsonParse.getState(jsonObject)) {
-					code = JsonParse.getStringNodeValue(jsonObject, "code");
-				} else {
+				// The code goes to the phone alone; the server checks it with the new password.
+				if (!JsonParse.getState(jsonObject)) {
 					displayToast(JsonParse.returnMessage(jsonObject));
 				}
 			}
@@ -145,8 +143,6 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 				displayToast("请输入手机号");
 			} else if (Utils.isStringEmpty(dynamin)) {
 				displayToast("请输入验证码");
-			} else if (!dynamin.equals(code)) {
-				displayToast("验证码不正确");
 			} else if (Utils.isStringEmpty(newPwd)) {
 				displayToast("请输入新密码");
 			} else if (Utils.isStringEmpty(resetPwd)) {

@@ -119,10 +119,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onSuccess(JSONObject jsonObject) {
 				dismisProgressDialog();
-				if (JsonParse.getState(jsonObject)) {
-					String code = JsonParse.getStringNodeValue(jsonObject, "code");
-					condition.setCode(code);
-				} else {
+				// The code goes to the phone alone; the server checks it when registering.
+				if (!JsonParse.getState(jsonObject)) {
 					displayToast(JsonParse.returnMessage(jsonObject));
 				}
 			}
@@ -177,10 +175,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			}
 			if (Utils.isStringEmpty(dynamin)) {
 				displayToast("请输入动态码");
-				break;
-			}
-			if (!condition.getCode().equals(dynamin)) {
-				displayToast("验证码不正确");
 				break;
 			}
 			if (Utils.isStringEmpty(newPwd)) {

@@ -169,9 +169,6 @@ public class CarOrderInfoActivity extends BaseActivity implements
 				} else if (Utils.isStringEmpty(edit_yanzhengma.getText()
 						.toString().trim())) {
 					displayToast("验证码不能为空");
-				} else if (!edit_yanzhengma.getText().toString().trim()
-						.equals(condition.getCode())) {
-					displayToast("验证码不正确");
 				} else {
 					submit();
 				}
@@ -235,6 +232,7 @@ public class CarOrderInfoActivity extends BaseActivity implements
 					.getId());
 			parameter.put("linkMan", "-");// 联系人
 			parameter.put("linkPhone", edit_linktel.getText().toString());
+			parameter.put("code", edit_yanzhengma.getText().toString().trim());
 			parameter.put("orderSource", "2");
 			parameter.put("useStartTime", inday);
 			parameter.put("merType", "3");
@@ -271,9 +269,7 @@ public class CarOrderInfoActivity extends BaseActivity implements
 		VolleyUtil.VolleyJsonObjectCallback callback = new VolleyUtil.VolleyJsonObjectCallback() {
 			@Override
 			public void onSuccess(JSONObject response) {
-
-				String code = JsonParse.getStringNodeValue(response, "code");
-				condition.setCode(code);
+				// The code goes to the phone alone; the server checks it with the order.
 			}
 
 			@Override

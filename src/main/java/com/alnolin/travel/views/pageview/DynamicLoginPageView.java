@@ -110,10 +110,6 @@ public class DynamicLoginPageView extends BasePageView implements View.OnClickLi
                 ((BaseActivity) context).displayToast("密码不能为空");
             } else {
 
-                if (!condition.getCode().equals(pwd)) {
-                    ((BaseActivity) context).displayToast("密码不正确");
-                }
-
                 ((BaseActivity)context).showProgressDialog("正在登录...");
 
                 VolleyUtil volleyUtil = new VolleyUtil(context);
@@ -245,9 +241,7 @@ public class DynamicLoginPageView extends BasePageView implements View.OnClickLi
             @Override
             public void onSuccess(JSONObject object) {
                 ((BaseActivity)context).dismisProgressDialog();
-                String code = JsonParse.getStringNodeValue(object, "code");
-                condition.setCode(code);
-
+                // The code goes to the phone alone; the server checks it at log-in.
             }
 
             @Override
