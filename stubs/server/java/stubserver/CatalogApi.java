@@ -191,10 +191,10 @@ final class CatalogApi {
 				x.addProperty("num", String.valueOf(d.remain(t, today)));
 				a.add(x);
 			}
-		return ok("", "ticketsList", a);
+		return ok("", "ticketsList", r.page(list(a)));
 	}
 
-	/** The hotel's rooms with their prices for each night of the stay asked for (the app adds them up). */
+	/** A page of the hotel's rooms with their prices for each night of the stay asked for (the app adds them up). */
 	private static JsonObject rooms(Data d, StubServer.Req r) {
 		String id = r.need("id", "酒店不存在");
 		need(d.merchants.containsKey(id), "酒店不存在");
@@ -218,7 +218,7 @@ final class CatalogApi {
 				x.add("priceList", prices);
 				a.add(x);
 			}
-		return ok("", "roomList", a);
+		return ok("", "roomList", r.page(list(a)));
 	}
 
 	// ---- cars

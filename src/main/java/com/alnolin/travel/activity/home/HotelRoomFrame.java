@@ -116,6 +116,7 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 						listView.stopRefresh();
 					}else {
 						listView.stopLoadMore();
+						pageNumber--;
 					}
 				}
 				
@@ -127,6 +128,7 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 						listView.stopRefresh();
 					}else {
 						listView.stopLoadMore();
+						pageNumber--;
 					}
 					displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
@@ -145,6 +147,7 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 			json.put("id", SceneryInfoActivity.id);
 			json.put("useStartTime", SceneryInfoActivity.inday);
 			json.put("useEndTime", SceneryInfoActivity.outday);
+			json.put("pageindex", pageNumber);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

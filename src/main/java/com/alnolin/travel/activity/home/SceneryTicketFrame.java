@@ -131,17 +131,19 @@ public class SceneryTicketFrame extends HeaderViewPagerFragment {
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                        pageNumber--;
                     }
                 }
 
                 @Override
                 public void onFailed(String failed) {
-                    // Stops whichever indicator the current pageNumber started; pageNumber itself
-                    // is not rolled back.
+                    // Stops whichever indicator the current pageNumber started, and rolls back a
+                    // page that did not come.
                     if (pageNumber == 1) {
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                        pageNumber--;
                     }
                     displayToast(getResources().getString(R.string.failed));
                     dismisProgressDialog();
@@ -157,6 +159,7 @@ public class SceneryTicketFrame extends HeaderViewPagerFragment {
             // Reads the id published by SceneryInfoActivity, so it must be created after that
             // activity's initView.
             data.put("id", SceneryInfoActivity.id);
+            data.put("pageindex", pageNumber);
         } catch (JSONException e) {
             e.printStackTrace();
         }
