@@ -7,10 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+import com.alnolin.library.GlideCircleTransform;
+
 import com.alnolin.newui.R;
 import com.alnolin.newui.hzwlistview.swipe.SwipeLayout;
 import com.alnolin.newui.hzwlistview.swipe.adapters.BaseSwipeAdapter;
 import com.alnolin.travel.entity.TravleStoryEntity;
+import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.font.TTextView;
 import com.alnolin.travel.views.font.TextView;
 
@@ -107,6 +111,14 @@ public class TravelStorySwipeAdapter extends BaseSwipeAdapter {
         });
 
         title.setText(storyEntity.getTitle());
+        tvContent.setText(storyEntity.getContent());
+        tvName.setText(storyEntity.getName());
+        tvLove.setText(storyEntity.getLove());
+        tvMessage.setText(storyEntity.getMessage());
+        // Both images are loaded on every fill so that a reused row does not keep the previous
+        // story's pictures.
+        Glide.with(context).load(Utils.getImagePath(storyEntity.getPicpath())).into(imgPic);
+        Glide.with(context).load(Utils.getImagePath(storyEntity.getHeadpath())).transform(new GlideCircleTransform(context)).into(imgHead);
         // Only the first row hides ly_lm and shows tv_other with fixed text. Both branches set
         // both visibilities because views are reused.
         if (position == 0) {
