@@ -114,12 +114,11 @@ final class Data {
 		return e;
 	}
 
-	String sendCode(String phone, String type) {
+	void sendCode(String phone, String type) {
 		String code = String.format("%06d", random.nextInt(1000000));
 		sms.put(phone + "|" + type, code);
 		lastSms.put(phone, code);
 		System.out.println("[stub-server] SMS to " + phone + " (type " + type + "): your code is " + code);
-		return code;
 	}
 
 	/** Checks and uses up the last code sent to the phone for this purpose. */

@@ -9,7 +9,6 @@ import com.android.volley.toolbox.VolleyUtil;
 import com.alnolin.travel.R;
 import com.alnolin.travel.application.BaseActivity;
 import com.alnolin.travel.constant.Constant;
-import com.alnolin.travel.utils.ConditionEntity;
 import com.alnolin.travel.utils.JsonParse;
 import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.CountDownButtonHelper;
@@ -36,19 +35,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private TextView tvRegister;
 
 	private CountDownButtonHelper helper;
-	private ConditionEntity condition = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		setCondition();
 		initView();
-	}
-
-	private void setCondition() {
-		condition = new ConditionEntity();
-		condition.setCode("");
 	}
 
 	@Override

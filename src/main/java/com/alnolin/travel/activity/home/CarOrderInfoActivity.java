@@ -18,7 +18,6 @@ import com.alnolin.travel.application.BaseActivity;
 import com.alnolin.travel.application.BaseApplication;
 import com.alnolin.travel.constant.Constant;
 import com.alnolin.travel.entity.UseCarListEntity;
-import com.alnolin.travel.utils.ConditionEntity;
 import com.alnolin.travel.utils.DateUtil;
 import com.alnolin.travel.utils.JsonParse;
 import com.alnolin.travel.utils.Utils;
@@ -50,20 +49,13 @@ public class CarOrderInfoActivity extends BaseActivity implements
 	private String inday, outday, carnum;
 	private UseCarListEntity entity;
 	private CountDownButtonHelper helper = null;
-	private ConditionEntity condition = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carorderinfo);
-		setCondition();
 		initView();
 		getData();
-	}
-
-	private void setCondition() {
-		condition = new ConditionEntity();
-		condition.setCode("");
 	}
 
 	@Override

@@ -20,7 +20,6 @@ import com.alnolin.travel.constant.Constant;
 import com.alnolin.travel.entity.UserInfoEntity;
 import com.alnolin.travel.huanxin.DemoHelper;
 import com.alnolin.travel.huanxin.DemoModel;
-import com.alnolin.travel.utils.ConditionEntity;
 import com.alnolin.travel.utils.JsonParse;
 import com.alnolin.travel.utils.Utils;
 import com.alnolin.travel.views.CountDownButtonHelper;
@@ -52,23 +51,16 @@ public class DynamicLoginPageView extends BasePageView implements View.OnClickLi
 
     // 计时器
     private CountDownButtonHelper helper = null;
-    private ConditionEntity condition = null;
 
     public DynamicLoginPageView(Context context) {
         super(context);
         this.context = context;
 
         View view = Utils.getLayoutInflater(context).inflate(R.layout.item_dynaminclogin, null);
-        setCondition();
 
         findViewById(view);                     //  初始化按钮控件
 
         addView(view);
-    }
-
-    private void setCondition() {
-        condition = new ConditionEntity();
-        condition.setCode("");
     }
 
     @Override
