@@ -462,7 +462,7 @@ public class RouteCarTest extends AppTest {
 			return null;
 		}
 		ListView l = (ListView) list;
-		for (int i = 0; i < l.getAdapter().getCount(); i++) {
+		for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
 			View v = row(l, i);
 			if (v != null && shows(v, text)) return v;
 		}
