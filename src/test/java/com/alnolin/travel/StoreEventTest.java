@@ -50,7 +50,9 @@ import com.alnolin.travel.testing.AppTest;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -109,6 +111,15 @@ public class StoreEventTest extends AppTest {
 		click(a, R.id.imgbtn_right);
 		answered();
 		assertEquals(List.of("洛川苹果礼盒", "洛川苹果脆片", "富县苹果", "苹果醋"), texts(specialties, R.id.name));
+	}
+
+	@Test
+	public void leavingTheStoreBeforeATabsGoodsArriveDoesNotCrash() {
+		ActivityController<AllGoodActivity> c = Robolectric.buildActivity(AllGoodActivity.class, new Intent(app(), AllGoodActivity.class)).setup();
+		answered();
+		((ViewPager) c.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+		c.pause().stop().destroy(); // before the second tab's goods arrive
+		answered();
 	}
 
 	@Test

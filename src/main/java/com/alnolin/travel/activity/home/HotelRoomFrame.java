@@ -130,7 +130,9 @@ public class HotelRoomFrame extends HeaderViewPagerFragment {
 						listView.stopLoadMore();
 						pageNumber--;
 					}
-					displayToast(getResources().getString(R.string.failed));
+					if (isAdded()) {
+						displayToast(getResources().getString(R.string.failed));
+					}
                     dismisProgressDialog();
 				}
 			};

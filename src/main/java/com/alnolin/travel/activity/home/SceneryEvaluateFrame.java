@@ -144,7 +144,9 @@ public class SceneryEvaluateFrame extends HeaderViewPagerFragment {
                         listView.stopLoadMore();
                         pageNumber--;
                     }
-                    displayToast(getResources().getString(R.string.failed));
+                    if (isAdded()) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
                     dismisProgressDialog();
                 }
             };

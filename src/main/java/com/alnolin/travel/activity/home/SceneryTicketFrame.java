@@ -145,7 +145,9 @@ public class SceneryTicketFrame extends HeaderViewPagerFragment {
                         listView.stopLoadMore();
                         pageNumber--;
                     }
-                    displayToast(getResources().getString(R.string.failed));
+                    if (isAdded()) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
                     dismisProgressDialog();
                 }
             };

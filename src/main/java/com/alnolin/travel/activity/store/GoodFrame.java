@@ -139,6 +139,10 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     dismisProgressDialog();
+                    // A screen left before the answer came has no activity for the filter dialogs.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (JsonParse.getIntState(jsonObject)) {
                         List<StoreGoodEntity> list = JsonParse.getStoreGood(jsonObject, "goodsList");
                         // Filter options come from the first successful response only. once stops
@@ -183,7 +187,9 @@ public class GoodFrame extends HeaderViewPagerFragment implements View.OnClickLi
                         listView.stopLoadMore();
                         pageNumber--;
                     }
-                    displayToast(getResources().getString(R.string.failed));
+                    if (isAdded()) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
                     dismisProgressDialog();
                 }
             };

@@ -122,7 +122,9 @@ public class StoreGoodEvaluateFrame extends HeaderViewPagerFragment {
                         pageNumber--;
                         listView.stopLoadMore();
                     }
-                    displayToast(getResources().getString(R.string.failed));
+                    if (isAdded()) {
+                        displayToast(getResources().getString(R.string.failed));
+                    }
                     dismisProgressDialog();
                 }
             };
