@@ -202,6 +202,11 @@ public class MineTest extends AppTest {
 		confirm("您确定要编辑地址吗?");
 		AddressEditActivity edit = next(manage, AddressEditActivity.class);
 		assertEquals("李四", text(edit, R.id.edt_add_choseperson));
+		click(edit, R.id.layout_address_area); // a new region keeps the street already there
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_change_address_ok).performClick());
+		assertEquals("广东省-深圳市-福田区", text(edit, R.id.txt_add_address));
+		assertEquals("雁塔路8号", text(edit, R.id.edt_add_address));
 		type(edit, R.id.edt_add_elephone, "13722223333");
 		click(edit, R.id.tv_sub_title);
 		waitUntil("the change", edit::isFinishing);

@@ -240,8 +240,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			popwindow.showAtLocation(scrollSuper, Gravity.BOTTOM, 0, 0);
 			
 			// A pick stores the three parts for the request. It also writes "province-city-area"
-			// into both the area label and the detail address field, e.g. picks A, B, C give
-			// "A-B-C". Any detail text typed earlier is replaced.
+			// into the area label, and into the detail address field while that is empty, e.g.
+			// picks A, B, C give "A-B-C". Detail text typed earlier is kept.
 			popwindow.setAddresskListener(new ChangeAddressPopwindow.OnAddressCListener() {
 				
 				@Override
@@ -250,7 +250,9 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 					conditionEntity.setCity(city);
 					conditionEntity.setArea(area);
 					txtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
-					edtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
+					if (edtAddAddress.getText().toString().trim().isEmpty()) {
+						edtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
+					}
 				}
 			});
 			break;

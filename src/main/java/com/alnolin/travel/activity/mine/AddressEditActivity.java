@@ -270,8 +270,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			popwindow.setAddress("广东", "深圳", "福田区");
 			popwindow.showAtLocation(scrollSuper, Gravity.BOTTOM, 0, 0);
 
-			// A pick overwrites the stored province, city and area. It also replaces the detail
-			// address field with "province-city-area".
+			// A pick overwrites the stored province, city and area. It also fills an empty detail
+			// address field with "province-city-area"; a detail already there is kept.
 			popwindow.setAddresskListener(new ChangeAddressPopwindow.OnAddressCListener() {
 
 				@Override
@@ -280,7 +280,9 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 					conditionEntity.setCity(city);
 					conditionEntity.setArea(area);
 					txtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
-					edtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
+					if (edtAddAddress.getText().toString().trim().isEmpty()) {
+						edtAddAddress.setText(conditionEntity.getProvince()+"-"+conditionEntity.getCity()+"-"+conditionEntity.getArea());
+					}
 				}
 			});
 			break;
