@@ -76,6 +76,17 @@ public class UnreachedScreensTest extends AppTest {
 		}
 	}
 
+	/** The business page's facilities popup dims the page while it is open, and no longer once it is cancelled. */
+	@Test
+	public void businessFacilitiesPopupUndimsThePageWhenCancelled() {
+		BusinessInfoActivity a = start(BusinessInfoActivity.class, with("Id", "1"));
+		click(a, R.id.layout_servicedevice);
+		assertEquals(0.8f, a.getWindow().getAttributes().alpha, 0f);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.layout_service_cancel).performClick());
+		assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
+	}
+
 	private static void logIn() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
 				.putString("userName", "旅行者小李").putString("userId", "1").commit();

@@ -66,8 +66,14 @@ public class ServiceDevicePopupWindow extends PopupWindow {
                 return true;
             }
         });
-        // Dims the whole activity window to 80% opacity.
+        // Dims the whole activity window to 80% opacity until the popup is dismissed.
         backgroundAlpha(context, 0.8f);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(context, 1f);
+            }
+        });
         showAtLocation(view,
                 Gravity.NO_GRAVITY, view.getMeasuredWidth(),
                 view.getMeasuredHeight());
@@ -88,8 +94,8 @@ public class ServiceDevicePopupWindow extends PopupWindow {
 
     /**
      * The content is ';'-separated groups of ','-separated fields. Field 1 is the name and field 2
-     * the image, and field 0 is not used. For example "a,b,c;d,e" gives (b, c) and (e, ""). An
-     * empty content string leaves the grid without an adapter.
+     * the image, and field 0 is not used. For example "a,b,c;d,e;f" gives (b, c), (e, "") and
+     * ("", ""). An empty content string leaves the grid without an adapter.
      */
     private void loadData() {
         if (!Utils.isStringEmpty(strContent)) {
@@ -105,7 +111,7 @@ public class ServiceDevicePopupWindow extends PopupWindow {
                     }
                 } else {
                     for (int j = 0; j < child.length; j++) {
-                        entity.setName(child[1]);
+                        entity.setName(child.length > 1 ? child[1] : "");
                         entity.setImage("");
                     }
                 }
