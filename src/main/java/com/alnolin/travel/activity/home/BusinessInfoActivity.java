@@ -219,6 +219,8 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 					imgList.add(Utils.getImagePath(dataList.get(i).getFilePath()));
 				}
 			}
+			showView.setTitles(null, true);
+			showView.setView(imgList.toArray());
 		}
 	}
 
