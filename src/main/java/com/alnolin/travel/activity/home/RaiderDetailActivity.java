@@ -146,36 +146,48 @@ public class RaiderDetailActivity extends BaseActivity implements View.OnClickLi
 
 			// The rich-text body is optional. Empty content leaves tv_raider_content untouched.
 			if (!Utils.isStringEmpty(entity.getContent())) {
-				Spanned sp = Html.fromHtml(entity.getContent(),
-						new Html.ImageGetter() {
+				// Android refuses network access on the main thread, so the images are fetched and the
+				// text is built on a worker thread, then set on the main thread.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						final Spanned sp = Html.fromHtml(entity.getContent(),
+								new Html.ImageGetter() {
 
+									@Override
+									public Drawable getDrawable(String source) {
+										Drawable drawable;
+										try {
+											// Each img src is fetched one by one while Html.fromHtml
+											// builds the span. The text is set only after every image has
+											// loaded or failed.
+											InputStream is = (InputStream) new URL(source).getContent();
+											drawable = Drawable.createFromStream(is, "src");
+											// An ImageSpan drawable with zero bounds draws nothing. Sizing
+											// it to its intrinsic size shows the image at its natural
+											// pixel size.
+											drawable.setBounds(0, 0,
+													drawable.getIntrinsicWidth(),
+													drawable.getIntrinsicHeight());
+											is.close();
+
+										} catch (Exception e) {
+											// Any failure, such as a bad URL, a network error or
+											// undecodable data, yields null. Html then uses its own
+											// placeholder for that image.
+											drawable = null;
+										}
+										return drawable;
+									}
+								}, null);
+						runOnUiThread(new Runnable() {
 							@Override
-							public Drawable getDrawable(String source) {
-								Drawable drawable;
-								try {
-									// Each img src is fetched one by one while Html.fromHtml
-									// builds the span. The text is set only after every image has
-									// loaded or failed.
-									InputStream is = (InputStream) new URL(source).getContent();
-									drawable = Drawable.createFromStream(is, "src");
-									// An ImageSpan drawable with zero bounds draws nothing. Sizing
-									// it to its intrinsic size shows the image at its natural
-									// pixel size.
-									drawable.setBounds(0, 0,
-											drawable.getIntrinsicWidth(),
-											drawable.getIntrinsicHeight());
-									is.close();
-
-								} catch (Exception e) {
-									// Any failure, such as a bad URL, a network error or
-									// undecodable data, yields null. Html then uses its own
-									// placeholder for that image.
-									drawable = null;
-								}
-								return drawable;
+							public void run() {
+								tvtRaiderContent.setText(sp);
 							}
-						}, null);
-				tvtRaiderContent.setText(sp);
+						});
+					}
+				}).start();
 			}
 		}
 	}
