@@ -58,7 +58,7 @@ final class CatalogApi {
 				x.addProperty("url", r.root + "/wesite/api/htmlview.chtml?path=live&id=" + s(l, "id"));
 				a.add(x);
 			}
-			return ok("", "liveList", a);
+			return ok("", "liveList", r.page(list(a)));
 		});
 		m.put("/merchantRest/activiyHomePage", r -> ok("", "imgList", banners(d, "activity"), "activiyList", events(d, "", "", 4)));
 		m.put("/merchantRest/activiyList", r -> ok("", "activiyList", r.page(list(events(d, r.s("type"), r.s("keyword"), 1000)))));

@@ -138,11 +138,12 @@ public class RealListActivity extends BaseActivity {
 			@Override
 			public void onFailed(String result) {
 				// Stops whichever indicator the pending request started, so the header or footer
-				// does not spin forever.
+				// does not spin forever, and rolls back a page that did not come.
 				if (pageNumber == 1) {
 					listView.stopRefresh();
 				} else {
 					listView.stopLoadMore();
+					pageNumber--;
 				}
 				displayToast(getResources().getString(R.string.failed));
 				dismisProgressDialog();
@@ -155,7 +156,8 @@ public class RealListActivity extends BaseActivity {
 	private JSONObject setParameter() {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("", "");
+			json.put("pagesize", Constant.pagesize);
+			json.put("pageindex", String.valueOf(pageNumber));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
